@@ -1,0 +1,7 @@
+package com.quasabex.audiochat.api;
+
+/**
+ * Declares no members.
+ */
+public class Consts {
+}
