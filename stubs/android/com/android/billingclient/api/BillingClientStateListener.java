@@ -1,0 +1,10 @@
+// Stand-in for Play Billing's BillingClientStateListener (see BillingClient): the outcome of
+// startConnection.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,57 @@
+// Stand-in for Play Billing's BillingResult (see BillingClient): a response code and a debug
+// message.
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private final int mResponseCode;
+    private final String mDebugMessage;
+
+    private BillingResult(int responseCode, String debugMessage) {
+        mResponseCode = responseCode;
+        mDebugMessage = debugMessage;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public int getResponseCode() {
+        return mResponseCode;
+    }
+
+    public String getDebugMessage() {
+        return mDebugMessage;
+    }
+
+    public int getOnPurchasesUpdatedSubResponseCode() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "Response Code: " + mResponseCode + ", Debug Message: " + mDebugMessage;
+    }
+
+    public static class Builder {
+        private int mResponseCode;
+        private String mDebugMessage = "";
+
+        private Builder() {
+        }
+
+        public Builder setResponseCode(int responseCode) {
+            mResponseCode = responseCode;
+            return this;
+        }
+
+        public Builder setDebugMessage(String debugMessage) {
+            mDebugMessage = debugMessage;
+            return this;
+        }
+
+        public BillingResult build() {
+            return new BillingResult(mResponseCode, mDebugMessage);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the WebRTC library's AudioSource (its native library does not load on a JVM):
+// there is no audio device; the source only exists so that tracks can be made from it.
+package org.webrtc;
+
+public class AudioSource {
+
+    private boolean mDisposed;
+
+    AudioSource() {
+    }
+
+    public boolean isDisposed() {
+        return mDisposed;
+    }
+
+    public void dispose() {
+        mDisposed = true;
+    }
+}
