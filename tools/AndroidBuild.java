@@ -93,7 +93,7 @@ public class AndroidBuild {
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                         Path jar = dir.resolve(n);
                         copy(zip.getInputStream(e), jar);
-                        unpackJar(jar, classes, unpacked);
+                        unpackJar(jar, classes, unpacked, name.startsWith("ahbottomnavigation"));
                     } else if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
                         copy(zip.getInputStream(e), dir.resolve(n));
                     }
@@ -353,18 +353,85 @@ public class AndroidBuild {
         return apk;
     }
 
-    private static void unpackJar(Path jar, Path classes, List<String> unpacked) throws IOException {
+    private static void unpackJar(Path jar, Path classes, List<String> unpacked, boolean jetify) throws IOException {
         try (ZipFile zip = new ZipFile(jar.toFile())) {
             for (ZipEntry e : zip.stream().toList()) {
                 String n = e.getName();
                 if (e.isDirectory() || n.startsWith("META-INF/") || n.endsWith("module-info.class")) {
                     continue;
                 }
-                copy(zip.getInputStream(e), classes.resolve(n));
+                if (jetify && n.endsWith(".class")) {
+                    Files.createDirectories(classes.resolve(n).getParent());
+                    try (InputStream in = zip.getInputStream(e)) {
+                        Files.write(classes.resolve(n), jetify(in.readAllBytes()));
+                    }
+                } else {
+                    copy(zip.getInputStream(e), classes.resolve(n));
+                }
                 unpacked.add(n);
             }
         }
     }
+
+    /**
+     * AHBottomNavigation is built on the old support library: its classes get the AndroidX names
+     * of the support classes they use, by rewriting the names in the constant pool.
+     */
+    private static byte[] jetify(byte[] in) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(in);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(in.length + 256);
+        out.write(in, 0, 8);
+        b.position(8);
+        int count = b.getShort() & 0xffff;
+        out.write(count >> 8);
+        out.write(count);
+        for (int i = 1; i < count; i++) {
+            int tag = b.get() & 0xff;
+            out.write(tag);
+            int size = switch (tag) {
+                case 1 -> -1;
+                case 3, 4, 9, 10, 11, 12, 17, 18 -> 4;
+                case 5, 6 -> 8;
+                case 15 -> 3;
+                default -> 2;
+            };
+            if (size == -1) {
+                byte[] utf = new byte[b.getShort() & 0xffff];
+                b.get(utf);
+                String text = new String(utf, StandardCharsets.ISO_8859_1);
+                for (String[] m : SUPPORT_TO_ANDROIDX) {
+                    text = text.replace(m[0], m[1]);
+                }
+                byte[] mapped = text.getBytes(StandardCharsets.ISO_8859_1);
+                out.write(mapped.length >> 8);
+                out.write(mapped.length);
+                out.write(mapped, 0, mapped.length);
+            } else {
+                out.write(in, b.position(), size);
+                b.position(b.position() + size);
+            }
+            if (tag == 5 || tag == 6) {
+                i++;
+            }
+        }
+        out.write(in, b.position(), in.length - b.position());
+        return out.toByteArray();
+    }
+
+    private static final String[][] SUPPORT_TO_ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/design/widget/FloatingActionButton", "com/google/android/material/floatingactionbutton/FloatingActionButton"},
+            {"android/support/design/widget/Snackbar", "com/google/android/material/snackbar/Snackbar"},
+            {"android/support/design/widget/TabLayout", "com/google/android/material/tabs/TabLayout"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/graphics/drawable/DrawableCompat", "androidx/core/graphics/drawable/DrawableCompat"},
+            {"android/support/v4/view/animation/LinearOutSlowInInterpolator", "androidx/interpolator/view/animation/LinearOutSlowInInterpolator"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v7/content/res/AppCompatResources", "androidx/appcompat/content/res/AppCompatResources"},
+            {"android/support/v7/widget/PopupMenu", "androidx/appcompat/widget/PopupMenu"},
+    };
 
     private static void copy(InputStream in, Path to) throws IOException {
         Files.createDirectories(to.getParent());

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.quasabex.audiochat.R;
+import com.quasabex.base.R;
 import com.rey.material.widget.ProgressView;
 
 public class CloseDialogHolder_ViewBinding implements Unbinder {

@@ -63,12 +63,12 @@ public class MetricaAdUtils {
         Preference.getInstance().put("click_adtoapp_day_" + s, (int)day);
         // The time is stored after the counter, so the next click is compared against this one.
         Preference.getInstance().put("click_adtoapp_last_" + s, System.currentTimeMillis());
-        map.put(StringUtils.getString(R.string.metrica_ad_click_day) + s.toUpperCase(), Utils.getRange(day, 1));
+        map.put(StringUtils.getString(R.string.metrica_ad_click_day) + s.toUpperCase(), Utils.getRange((long) day, 1));
 
         Integer all = Preference.getInstance().getInteger("click_adtoapp_all_" + s, 0);
         all++;
         Preference.getInstance().put("click_adtoapp_all_" + s, (int)all);
-        map.put(StringUtils.getString(R.string.metrica_ad_click_all) + s.toUpperCase(), Utils.getRange(all, 3));
+        map.put(StringUtils.getString(R.string.metrica_ad_click_all) + s.toUpperCase(), Utils.getRange((long) all, 3));
 
         // The counters go in their own event, separate from the plain click event below.
         YandexMetricaUtils.event(R.string.metrica_section_yandex, map);

@@ -41,7 +41,7 @@ public class BanDialog extends BottomSheetDialog {
         mSupportClickListener = supportClickListener;
         // Expands the sheet fully on show, so long ban text is not cut at the peek height.
         setOnShowListener(di -> {
-            FrameLayout bottomSheet = ((BottomSheetDialog) di).findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = ((BottomSheetDialog) di).findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null)
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             // The text is set on every show. banInfo must be non-null.
