@@ -139,7 +139,7 @@ public class AndroidBuild {
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-o", apk.toString(),
                 "--manifest", path("manifest").toString(), "-I", args.get("framework"), "-I", extra.toString(),
                 "--auto-add-overlay", "--no-version-vectors", "--warn-manifest-validation", "--stable-ids", ids.toString(),
-                "--java", gen.toString(), "--output-text-symbols", rTxt.toString(), "-0", "ogg", "-0", "mp3"));
+                "--java", gen.toString(), "--output-text-symbols", rTxt.toString(), "-0", "ogg", "-0", "mp3", "-0", "wav"));
         for (Path zip : compiled) {
             link.add("-R");
             link.add(zip.toString());
