@@ -10,8 +10,8 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.quasabex.audiochat.AppTest;
 import com.quasabex.audiochat.Await;
-import com.quasabex.audiochat.AudioApplication;
 import com.quasabex.audiochat.api.database.entities.RemoteProductEntity;
 import com.quasabex.audiochat.api.repository.DatabaseRepository;
 import com.quasabex.audiochat.api.repository.PreferencesRepository;
@@ -20,17 +20,13 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends AppTest {
 
     private static PreferencesRepository loaded(RepositoriesFacade facade) {
         PreferencesRepository preferences = facade.getPreferencesRepository();
@@ -44,7 +40,6 @@ public class DataLayerTest {
 
     @Test
     public void savedPreferencesComeBackInANewFacade() {
-        AudioApplication app = (AudioApplication) RuntimeEnvironment.getApplication();
         PreferencesRepository first = loaded(app.getRepositoriesFacade());
         first.savePreferences(entity -> {
             entity.setUserId("user-1");
@@ -59,7 +54,6 @@ public class DataLayerTest {
 
     @Test
     public void productsWithStoreDetailsAndPurchaseTokensAreStored() {
-        AudioApplication app = (AudioApplication) RuntimeEnvironment.getApplication();
         DatabaseRepository database = app.getRepositoriesFacade().getDatabaseRepository();
 
         List<RemoteProductEntity> remote = new ArrayList<>();
