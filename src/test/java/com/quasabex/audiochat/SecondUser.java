@@ -25,6 +25,10 @@ public class SecondUser implements AutoCloseable {
     private final List<JSONObject> mSeen = new ArrayList<>();
 
     public SecondUser() throws Exception {
+        this("second-" + UUID.randomUUID());
+    }
+
+    public SecondUser(String userId) throws Exception {
         IO.Options options = new IO.Options();
         options.transports = new String[] {"websocket"};
         options.forceNew = true;
@@ -37,7 +41,6 @@ public class SecondUser implements AutoCloseable {
                 throw new IllegalStateException(e);
             }
         });
-        String userId = "second-" + UUID.randomUUID();
         mSocket.on(Socket.EVENT_CONNECT, args -> send("{\"type\":\"register\",\"userId\":\"" + userId + "\",\"peerToPeer\":true}"));
         mSocket.connect();
         await("registered");

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasabex.audiochat.AppTest;
 import com.quasabex.audiochat.Await;
-import com.quasabex.audiochat.AudioApplication;
 import com.quasabex.audiochat.R;
 import com.quasabex.audiochat.privacy.PrivacyActivity;
 import com.quasabex.audiochat.privacy.PrivacyDialog;
@@ -32,34 +31,24 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest extends AppTest {
 
 
-    static MainActivity launch(AudioApplication app) {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        Await.until("search screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SearchFragment);
-        return activity;
-    }
-
     @Test
     public void launcherShowsTheSearchScreenWithTheServersAgesAndOnlineCount() {
-        MainActivity activity = launch(app);
+        MainActivity activity = startApp();
         assertEquals(View.VISIBLE, activity.getBottomNavigation().getVisibility());
         assertEquals("voice chat and menu tabs", 2, activity.getBottomNavigation().getItemsCount());
 
         TextView online = activity.findViewById(R.id.search_online);
         Await.until("online count", () -> online.getText().toString().matches(".*\\d.*"));
 
-        // Robolectric builds the first screen slowly, so the first registration may come before
-        // the search screen listens; the app registers again on each reconnect.
-        app.getRepositoriesFacade().getServerRepository().reconnect();
         RecyclerView myAges = activity.findViewById(R.id.search_my_age);
         RecyclerView wishAges = activity.findViewById(R.id.search_wish_age);
-        Await.until("age ranges", () -> myAges.getAdapter().getItemCount() > 1);
-        assertEquals(myAges.getAdapter().getItemCount(), wishAges.getAdapter().getItemCount());
+        assertEquals(5, myAges.getAdapter().getItemCount());
+        assertEquals(5, wishAges.getAdapter().getItemCount());
     }
 
     @Test
     public void privacyIsAskedUntilAcceptedAndItsLinkOpensThePolicy() {
-        MainActivity activity = launch(app);
+        MainActivity activity = startApp();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
 
