@@ -2,13 +2,21 @@ package com.quasabex.audiochat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.DexterActivity;
 import com.quasabex.audiochat.main.MainActivity;
 import com.quasabex.audiochat.search.SearchFragment;
+import com.quasabex.audiochat.search.process.SearchProcessFragment;
 import com.quasabex.audiochat.utils.InstallerUtils;
 import com.quasabex.audiochat.utils.Preference;
 import com.quasabex.audiochat.utils.ThemeHelper;
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,21 +42,66 @@ import timber.log.Timber;
 public abstract class AppTest {
 
     protected final AudioApplication app = (AudioApplication) RuntimeEnvironment.getApplication();
+    protected MainActivity mActivity;
 
     /** Starts MainActivity as the launcher does and waits until the search screen has the server's ages. */
     protected MainActivity startApp() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        Await.until("search screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SearchFragment);
+        mActivity = activity;
+        Await.until("search screen", () -> screen() instanceof SearchFragment);
         // Robolectric builds the first screen slowly, so the first registration may come before
         // the search screen listens; the app registers again on each reconnect.
         AtomicBoolean registered = new AtomicBoolean();
         app.getRepositoriesFacade().getCommunicationRepository().getRegisteredEvent().subscribe(event -> registered.set(true));
         app.getRepositoriesFacade().getServerRepository().reconnect();
-        Await.until("registered", registered::get);
+        Await.until("registered", () -> registered.get() && Preference.getInstance().contains("rules_content"));
         RecyclerView myAges = activity.findViewById(R.id.search_my_age);
         Await.until("age ranges", () -> myAges.getAdapter().getItemCount() > 1);
         return activity;
+    }
+
+    protected Fragment screen() {
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private void clickAge(int list, int position) {
+        RecyclerView ages = mActivity.findViewById(list);
+        ages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        ages.layout(0, 0, 1080, ages.getMeasuredHeight());
+        ages.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Await.until("age saved", () -> true);
+    }
+
+    /**
+     * On the search screen: accepts privacy, picks MALE, age 18-21, looking for FEMALE of the wish
+     * age ranges at these positions (none: any age), presses start and accepts the rules.
+     */
+    protected void startSearch(int... wishAges) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_confirm).performClick();
+        mActivity.findViewById(R.id.search_your_male).performClick();
+        mActivity.findViewById(R.id.search_interlocutor_female).performClick();
+        clickAge(R.id.search_my_age, 1);
+        for (int position : wishAges) {
+            clickAge(R.id.search_wish_age, position);
+        }
+        mActivity.findViewById(R.id.search_start).performClick();
+
+        AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CompoundButton) rules.findViewById(R.id.dialog_confirm_rules_checkbox)).setChecked(true);
+        rules.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Starts the app and a search, with the permissions granted. */
+    protected MainActivity searchFromApp(int... wishAges) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        mActivity = startApp();
+        startSearch(wishAges);
+        Await.until("searching", () -> {
+            runPermissionActivities();
+            return screen() instanceof SearchProcessFragment;
+        });
+        return mActivity;
     }
 
     /** Lets Dexter's activity, where the app started one, check the permissions. */

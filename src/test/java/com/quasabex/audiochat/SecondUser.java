@@ -1,7 +1,5 @@
 package com.quasabex.audiochat;
 
-import static org.junit.Assert.fail;
-
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONArray;
@@ -12,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -62,25 +59,26 @@ public class SecondUser implements AutoCloseable {
         for (int i = 0; i < ranges.length(); i++) {
             wanted.put(new JSONObject().put("from", ranges.getJSONObject(i).get("from")).put("to", ranges.getJSONObject(i).opt("to")));
         }
-        JSONObject criteria = new JSONObject().put("peerSex", "ANY").put("userSex", "MALE")
+        JSONObject criteria = new JSONObject().put("peerSex", "ANY").put("userSex", "FEMALE")
                 .put("peerAges", wanted).put("userAge", wanted.get(0));
         send(new JSONObject().put("type", "scan-for-peer").put("peerToPeer", true).put("searchCriteria", criteria).toString());
     }
 
     /** The next event of this type, skipping others (they stay readable through first). */
-    public JSONObject await(String type) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            JSONObject event = mEvents.poll(100, TimeUnit.MILLISECONDS);
-            if (event != null) {
+    public JSONObject await(String type) {
+        JSONObject[] found = new JSONObject[1];
+        Await.until("second user's " + type, () -> {
+            JSONObject event;
+            while ((event = mEvents.poll()) != null) {
                 mSeen.add(event);
                 if (type.equals(event.optString("type"))) {
-                    return event;
+                    found[0] = event;
+                    return true;
                 }
             }
-        }
-        fail("second user got no " + type);
-        return null;
+            return false;
+        });
+        return found[0];
     }
 
     public JSONObject first(String type) {

@@ -8,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.DexterActivity;
 import com.quasabex.audiochat.AppTest;
@@ -23,8 +17,6 @@ import com.quasabex.audiochat.Await;
 import com.quasabex.audiochat.R;
 import com.quasabex.audiochat.SecondUser;
 import com.quasabex.audiochat.SentEvents;
-import com.quasabex.audiochat.main.MainActivity;
-import com.quasabex.audiochat.search.process.SearchProcessFragment;
 import com.quasabex.audiochat.utils.Preference;
 
 import org.json.JSONObject;
@@ -39,48 +31,11 @@ import java.util.UUID;
 public class SearchFlowTest extends AppTest {
 
     private final SentEvents mSent = SentEvents.plant();
-    private MainActivity mActivity;
-
-    private Fragment screen() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
-    private void clickAge(int list, int position) {
-        RecyclerView ages = mActivity.findViewById(list);
-        ages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        ages.layout(0, 0, 1080, ages.getMeasuredHeight());
-        ages.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Await.until("age saved", () -> true);
-    }
-
-    /** Accepts privacy, picks MALE looking for FEMALE and presses start; the rules are accepted. */
-    private void startSearch() {
-        mActivity = startApp();
-        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_confirm).performClick();
-        mActivity.findViewById(R.id.search_your_male).performClick();
-        mActivity.findViewById(R.id.search_interlocutor_female).performClick();
-        clickAge(R.id.search_my_age, 1);
-        clickAge(R.id.search_wish_age, 2);
-        clickAge(R.id.search_wish_age, 3);
-        mActivity.findViewById(R.id.search_start).performClick();
-
-        AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CompoundButton) rules.findViewById(R.id.dialog_confirm_rules_checkbox)).setChecked(true);
-        rules.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private void grantAndSearch() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
-        startSearch();
-        Await.until("searching", () -> {
-            runPermissionActivities();
-            return screen() instanceof SearchProcessFragment && mSent.last("scan-for-peer") != null;
-        });
-    }
 
     @Test
     public void startSendsExactlyTheChosenCriteriaAndStopReturns() throws Exception {
-        grantAndSearch();
+        mActivity = searchFromApp(2, 3);
+        Await.until("scan", () -> mSent.last("scan-for-peer") != null);
         JSONObject criteria = mSent.last("scan-for-peer").getJSONObject("searchCriteria");
         assertEquals("MALE", criteria.getString("userSex"));
         assertEquals("FEMALE", criteria.getString("peerSex"));
@@ -97,7 +52,8 @@ public class SearchFlowTest extends AppTest {
 
     @Test
     public void refusedMicrophoneStopsAtTheExplanation() {
-        startSearch();
+        mActivity = startApp();
+        startSearch(2, 3);
         Dialog rules = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
                 .onRequestPermissionsResult(42, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {-1});
@@ -109,7 +65,7 @@ public class SearchFlowTest extends AppTest {
 
     @Test
     public void fastSearchDropsTheFiltersAfterSearchSuccess() throws Exception {
-        grantAndSearch();
+        mActivity = searchFromApp(2, 3);
         View fast = mActivity.findViewById(R.id.search_process_fast_run);
         Await.until("fast search offered", () -> fast.getVisibility() == View.VISIBLE);
         fast.performClick();
@@ -134,7 +90,7 @@ public class SearchFlowTest extends AppTest {
                 other.await("peer-disconnect");
             }
         }
-        grantAndSearch();
+        mActivity = searchFromApp(2, 3);
         View captcha = mActivity.findViewById(R.id.captcha_container);
         Await.until("captcha", () -> captcha.getVisibility() == View.VISIBLE);
 
