@@ -68,7 +68,7 @@ public class ServerConnectionTest extends AppTest {
             }
         });
         try (SecondUser second = new SecondUser()) {
-            mFacade.getServerRepository().send(new ScanForPeerEvent(new SearchCriteria("MALE", "FEMALE", all, all.get(0)), true, null, null));
+            mFacade.getServerRepository().send(new ScanForPeerEvent(new SearchCriteria("FEMALE", "MALE", all, all.get(0)), true, null, null));
             second.scanForAnyone();
             JSONObject secondConnect = second.await("peer-connect");
             Await.until("peer-connect", () -> connect.get() != null);
@@ -80,6 +80,8 @@ public class ServerConnectionTest extends AppTest {
 
     @Test
     public void restCallsReachTheReplacementOverHttps() {
+        // The billing and support calls carry the user id of the loaded preferences.
+        Await.until("preferences", () -> mFacade.getPreferencesRepository().getPreferencesEntity() != null);
         SupportModel support = mFacade.getSupportRepository().getEmailData(false).blockingGet();
         assertNotNull(support.getMailTo());
         assertTrue(support.getSubject().contains("%s"));
