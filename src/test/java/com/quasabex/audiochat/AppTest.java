@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -43,11 +44,13 @@ public abstract class AppTest {
 
     protected final AudioApplication app = (AudioApplication) RuntimeEnvironment.getApplication();
     protected MainActivity mActivity;
+    protected ActivityController<MainActivity> mController;
 
     /** Starts MainActivity as the launcher does and waits until the search screen has the server's ages. */
     protected MainActivity startApp() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = mController.get();
         mActivity = activity;
         Await.until("search screen", () -> screen() instanceof SearchFragment);
         // Robolectric builds the first screen slowly, so the first registration may come before
@@ -116,6 +119,14 @@ public abstract class AppTest {
 
     @After
     public void endApp() throws Exception {
+        // Runs what clicks left queued, such as ButterKnife's re-enabling of clicks, which is
+        // shared by all tests.
+        Await.until("queued work", () -> true);
+        // Finished, so its presenters end with it and stop following the connection.
+        if (mController != null) {
+            mActivity.finish();
+            mController.pause().stop().destroy();
+        }
         app.getRepositoriesFacade().getServerRepository().stop();
         Timber.uprootAll();
         app.getSharedPreferences("chat", 0).edit().clear().commit();

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waits for work of other threads while the main looper runs what they post. */
+/**
+ * Waits for work of other threads while the main looper runs what they post; the looper's clock
+ * moves on with the time waited, so delayed messages come due as they would on a device.
+ */
 public final class Await {
 
     private Await() {
@@ -19,7 +23,7 @@ public final class Await {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

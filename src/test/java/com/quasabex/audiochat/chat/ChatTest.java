@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,8 +24,11 @@ import com.quasabex.audiochat.Await;
 import com.quasabex.audiochat.R;
 import com.quasabex.audiochat.SecondUser;
 import com.quasabex.audiochat.SentEvents;
+import com.quasabex.audiochat.billing.BillingFragment;
 import com.quasabex.audiochat.disconnect.DisconnectFragment;
+import com.quasabex.audiochat.search.SearchFragment;
 import com.quasabex.audiochat.search.process.SearchProcessFragment;
+import com.quasabex.audiochat.utils.Preference;
 import com.quasabex.audiochat.webrtc.AppRTCAudioManager;
 import com.skydoves.powermenu.PowerMenuItem;
 
@@ -175,6 +179,38 @@ public class ChatTest extends AppTest {
             Await.until("block", () -> mSent.count("abuse-report") == 2);
             assertTrue(mSent.last("abuse-report").getBoolean("block"));
             assertEquals(mDialog, mSent.last("abuse-report").getString("connectionId"));
+        }
+    }
+
+    @Test
+    public void afterALongChatTheRatingThenTheInterstitialAndTheRemoveAdsOfferLeadingToBilling() throws Exception {
+        // Four long chats and two chats before this one: the fifth long chat asks for a rating
+        // (Remote Config: audiochat_chat_rating_count 5) and the third chat gets an ad
+        // (audiochat_ad_full_new_user_delay 3).
+        Preference.getInstance().put(Preference.COUNT_CHAT_RATING_ALL, 4);
+        Preference.getInstance().put(Preference.COUNT_CHAT_ALL, 2);
+        try (SecondUser peer = new SecondUser()) {
+            chatWith(peer);
+            app.getRepositoriesFacade().getPreferencesRepository().savePreferences(entity -> {
+                entity.setStartChatTime(System.currentTimeMillis() / 1000 - 61);
+                return entity;
+            }).blockingGet();
+            peer.send(new JSONObject().put("type", "peer-disconnect").put("connectionId", mDialog).toString());
+            Await.until("disconnect screen", () -> screen() instanceof DisconnectFragment);
+            View decor = mActivity.getWindow().getDecorView();
+            Await.until("rating", () -> decor.findViewById(R.id.dialog_ratingbar) != null);
+            ((RatingBar) decor.findViewById(R.id.dialog_ratingbar)).setRating(5);
+            Await.until("rated", () -> decor.findViewById(R.id.dialog_ratingbar) == null);
+
+            // The interstitial shows before the search screen; its own screen covers the app until
+            // dismissed. The remove-ads offer comes only after an ad was shown.
+            mActivity.findViewById(R.id.disconnect_change_filters).performClick();
+            Await.until("ad handled", () -> true);
+            mController.pause().resume();
+            Await.until("search screen with the offer", () -> screen() instanceof SearchFragment
+                    && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ads_buy) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ads_buy).performClick();
+            Await.until("billing", () -> screen() instanceof BillingFragment);
         }
     }
 
