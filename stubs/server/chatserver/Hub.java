@@ -265,7 +265,7 @@ public final class Hub {
         trouble.put("receivedWindowTime", settings.getLong("troubleReceivedWindowMillis", 5000));
         trouble.put("blockingTime", settings.getLong("chatBlockMillis", 300000));
         trouble.put("blockEnable", settings.getBool("troubleBlockEnable", true));
-        trouble.put("blockText", settings.get("chatBlockText", "Chat is blocked for a while."));
+        trouble.put("blockText", settings.get("troubleBlockText", "Chat is blocked: %s left."));
         config.put("troubleDetector", trouble);
         List<Map<String, Object>> reasons = new ArrayList<>();
         for (String reason : settings.getList("reportReasons", "1:Bot,2:Offense")) {
@@ -291,12 +291,7 @@ public final class Hub {
             return;
         }
         if (user.chatBlockedUntil > now) {
-            Map<String, Object> error = message("error");
-            error.put("id", 606);
-            error.put("description", settings.get("chatBlockText", "Chat is blocked for a while."));
-            error.put("showDialog", true);
-            error.put("exitSearch", true);
-            send(user, error);
+            send(user, chatBlock());
             return;
         }
         if (captchaNeeded(user)) {
@@ -556,8 +551,20 @@ public final class Hub {
             pushCounts();
         } else if (toChatBlock > 0 && target.complaints == toChatBlock) {
             target.chatBlockedUntil = now + settings.getLong("chatBlockMillis", 300000);
+            if (target.online()) {
+                send(target, chatBlock());
+            }
             log("%s chat-blocked", target.id);
         }
+    }
+
+    private Map<String, Object> chatBlock() {
+        Map<String, Object> error = message("error");
+        error.put("id", 606);
+        error.put("description", settings.get("chatBlockText", "Chat is blocked for a while."));
+        error.put("showDialog", true);
+        error.put("exitSearch", true);
+        return error;
     }
 
     private Map<String, Object> ban() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.DexterActivity;
 import com.quasabex.audiochat.main.MainActivity;
+import com.quasabex.audiochat.privacy.PrivacyDialog;
 import com.quasabex.audiochat.search.SearchFragment;
 import com.quasabex.audiochat.search.process.SearchProcessFragment;
 import com.quasabex.audiochat.utils.InstallerUtils;
@@ -81,7 +82,8 @@ public abstract class AppTest {
      * age ranges at these positions (none: any age), presses start and accepts the rules.
      */
     protected void startSearch(int... wishAges) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_confirm).performClick();
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyDialog && d.isShowing())
+                .forEach(d -> d.findViewById(R.id.privacy_confirm).performClick());
         mActivity.findViewById(R.id.search_your_male).performClick();
         mActivity.findViewById(R.id.search_interlocutor_female).performClick();
         clickAge(R.id.search_my_age, 1);
@@ -97,14 +99,19 @@ public abstract class AppTest {
 
     /** Starts the app and a search, with the permissions granted. */
     protected MainActivity searchFromApp(int... wishAges) {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         mActivity = startApp();
+        grantAndSearch(wishAges);
+        return mActivity;
+    }
+
+    /** On the search screen, starts a search with the permissions granted. */
+    protected void grantAndSearch(int... wishAges) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         startSearch(wishAges);
         Await.until("searching", () -> {
             runPermissionActivities();
             return screen() instanceof SearchProcessFragment;
         });
-        return mActivity;
     }
 
     /** Lets Dexter's activity, where the app started one, check the permissions. */
