@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.quasabex.audiochat.AppTest;
 import com.quasabex.audiochat.Await;
 import com.quasabex.audiochat.SecondUser;
+import com.quasabex.audiochat.SentEvents;
+import com.quasabex.audiochat.api.entities.pojo.AbstractEvent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quasabex.audiochat.api.database.entities.RemoteProductEntity;
 import com.quasabex.audiochat.api.entities.pojo.PeerConnectEvent;
 import com.quasabex.audiochat.api.entities.pojo.RegisterEvent;
@@ -20,6 +23,7 @@ import com.quasabex.audiochat.api.entities.pojo.search.Age;
 import com.quasabex.audiochat.api.entities.pojo.search.AgeCriteria;
 import com.quasabex.audiochat.api.repository.ServerRepository;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -76,6 +80,21 @@ public class ServerConnectionTest extends AppTest {
             assertEquals(secondConnect.getString("connectionId"), connect.get().getConnectionId());
             assertNotEquals("exactly one initiator", secondConnect.getBoolean("initiator"), connect.get().isInitiator());
         }
+    }
+
+    @Test
+    public void pingRequestIsAnsweredWithEachServersResult() throws Exception {
+        SentEvents sent = SentEvents.plant();
+        register();
+        String reachable = FirebaseRemoteConfig.getInstance().getString("audiochat_server_url");
+        mFacade.getServerRepository().subscribeEvents().onNext(RetrofitApi.mGson.fromJson(
+                "{\"type\":\"ping-server-request\",\"attempts\":2,\"list\":[\"" + reachable + "\",\"127.0.0.1:1\"]}", AbstractEvent.class));
+        Await.until("ping results", () -> sent.last("log-ping-results") != null);
+        JSONArray results = sent.last("log-ping-results").getJSONArray("result");
+        assertEquals(reachable, results.getJSONObject(0).getString("server"));
+        assertEquals(0, results.getJSONObject(0).getInt("fails"));
+        assertTrue(results.getJSONObject(0).getInt("ping") >= 0);
+        assertEquals("nothing listens there", 2, results.getJSONObject(1).getInt("fails"));
     }
 
     @Test
