@@ -20,6 +20,7 @@ public class SecondUser implements AutoCloseable {
     private final Socket mSocket;
     private final LinkedBlockingQueue<JSONObject> mEvents = new LinkedBlockingQueue<>();
     private final List<JSONObject> mSeen = new ArrayList<>();
+    private final List<JSONObject> mPending = new ArrayList<>();
 
     public SecondUser() throws Exception {
         this("second-" + UUID.randomUUID());
@@ -64,15 +65,19 @@ public class SecondUser implements AutoCloseable {
         send(new JSONObject().put("type", "scan-for-peer").put("peerToPeer", true).put("searchCriteria", criteria).toString());
     }
 
-    /** The next event of this type, skipping others (they stay readable through first). */
+    /** The next event of this type not yet awaited; others stay for later awaits and first. */
     public JSONObject await(String type) {
         JSONObject[] found = new JSONObject[1];
         Await.until("second user's " + type, () -> {
             JSONObject event;
             while ((event = mEvents.poll()) != null) {
                 mSeen.add(event);
-                if (type.equals(event.optString("type"))) {
-                    found[0] = event;
+                mPending.add(event);
+            }
+            for (JSONObject pending : mPending) {
+                if (type.equals(pending.optString("type"))) {
+                    found[0] = pending;
+                    mPending.remove(pending);
                     return true;
                 }
             }
