@@ -1,6 +1,7 @@
 package com.quasabex.audiochat.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,15 @@ public class SearchFlowTest extends AppTest {
         mActivity.findViewById(R.id.search_process_stop).performClick();
         Await.until("search screen", () -> screen() instanceof SearchFragment);
         assertEquals(1, mSent.count("stop-scan"));
+    }
+
+    @Test
+    public void everyWishedAgeMeansNoAgeFilter() throws Exception {
+        mActivity = searchFromApp(0, 1, 2, 3, 4);
+        Await.until("scan", () -> mSent.last("scan-for-peer") != null);
+        JSONObject criteria = mSent.last("scan-for-peer").getJSONObject("searchCriteria");
+        assertFalse(criteria.has("peerAges"));
+        assertEquals(18, criteria.getJSONObject("userAge").getInt("from"));
     }
 
     @Test
