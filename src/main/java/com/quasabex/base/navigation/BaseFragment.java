@@ -23,7 +23,6 @@ import timber.log.Timber;
  */
 public abstract class BaseFragment extends Fragment implements NetworkListener, RepositoryProvider {
     private final String CLASS_NAME = this.getClass().getSimpleName();
-    private boolean mIsLoading;
     private boolean mIsStateSaved;
     private CompositeDisposable mOnlineDisposable;
     private MvpDelegate<? extends BaseFragment> mMvpDelegate;
@@ -98,12 +97,10 @@ public abstract class BaseFragment extends Fragment implements NetworkListener, 
         mIsStateSaved = false;
     }
 
+    /**
+     * Screens that show loading override this.
+     */
     public void setLoadingIndicator(boolean active) {
-        this.mIsLoading = active;
-    }
-
-    public boolean isLoading() {
-        return this.mIsLoading;
     }
 
     @Override
