@@ -7,12 +7,11 @@ import com.quasabex.audiochat.api.entities.enumeration.LogLevel;
  */
 public class ClientLogEvent extends AbstractEvent {
 
+    @LogLevel
     private String level;
     private String message;
 
-    public ClientLogEvent(@LogLevel String level, String message) {
+    public ClientLogEvent() {
         this.setType("client-log");
-        this.level = level;
-        this.message = message;
     }
 }
