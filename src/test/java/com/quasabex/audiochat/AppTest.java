@@ -69,10 +69,15 @@ public abstract class AppTest {
         return mActivity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
+    /** Lays a list out on a phone-sized width, so that its rows exist. */
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
     private void clickAge(int list, int position) {
         RecyclerView ages = mActivity.findViewById(list);
-        ages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        ages.layout(0, 0, 1080, ages.getMeasuredHeight());
+        layout(ages);
         ages.findViewHolderForAdapterPosition(position).itemView.performClick();
         Await.until("age saved", () -> true);
     }

@@ -52,7 +52,6 @@ public class PeerConnectionClient {
     private AudioSource mAudioSource;
     private AudioTrack mLocalAudioTrack;
     private boolean mEnableAudio = true;
-    private boolean mIsInitiator;
     private SessionDescription mLocalSdp;
     private boolean mLocalSdpSent;
     /**
@@ -137,7 +136,6 @@ public class PeerConnectionClient {
     public void createOffer() {
         mExecutor.execute(() -> {
             if (mPeerConnection != null) {
-                mIsInitiator = true;
                 mPeerConnection.createOffer(mSdpObserver, mSdpConstraints);
             }
         });
@@ -146,7 +144,6 @@ public class PeerConnectionClient {
     public void createAnswer() {
         mExecutor.execute(() -> {
             if (mPeerConnection != null) {
-                mIsInitiator = false;
                 mPeerConnection.createAnswer(mSdpObserver, mSdpConstraints);
             }
         });
@@ -255,7 +252,7 @@ public class PeerConnectionClient {
                 // The local description goes out once, after it is set.
                 if (mLocalSdp != null && !mLocalSdpSent && mPeerConnection.getLocalDescription() != null) {
                     mLocalSdpSent = true;
-                    Timber.tag(TAG).d("local %s set, initiator: %s", mLocalSdp.type, mIsInitiator);
+                    Timber.tag(TAG).d("local %s set", mLocalSdp.type);
                     mEvents.onSdpDescription(mLocalSdp);
                 }
             });

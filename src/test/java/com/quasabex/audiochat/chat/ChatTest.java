@@ -69,6 +69,13 @@ public class ChatTest extends AppTest {
         Await.until("stream received", () -> mSent.last("stream-received") != null);
     }
 
+    private void chatStartedAMinuteAgo() {
+        app.getRepositoriesFacade().getPreferencesRepository().savePreferences(entity -> {
+            entity.setStartChatTime(System.currentTimeMillis() / 1000 - 61);
+            return entity;
+        }).blockingGet();
+    }
+
     @Test
     public void offerAnswerAndCandidatesConnectTheChat() throws Exception {
         try (SecondUser peer = new SecondUser()) {
@@ -88,10 +95,7 @@ public class ChatTest extends AppTest {
             mute.performClick();
             assertEquals("not in the first minute", 0, mSent.count("peer-mute") - 1);
 
-            app.getRepositoriesFacade().getPreferencesRepository().savePreferences(entity -> {
-                entity.setStartChatTime(System.currentTimeMillis() / 1000 - 61);
-                return entity;
-            }).blockingGet();
+            chatStartedAMinuteAgo();
             TextView time = mActivity.findViewById(R.id.chat_talk_time);
             Await.until("a minute on the timer", () -> time.getText().toString().startsWith("01:"));
             mute.performClick();
@@ -191,10 +195,7 @@ public class ChatTest extends AppTest {
         Preference.getInstance().put(Preference.COUNT_CHAT_ALL, 2);
         try (SecondUser peer = new SecondUser()) {
             chatWith(peer);
-            app.getRepositoriesFacade().getPreferencesRepository().savePreferences(entity -> {
-                entity.setStartChatTime(System.currentTimeMillis() / 1000 - 61);
-                return entity;
-            }).blockingGet();
+            chatStartedAMinuteAgo();
             peer.send(new JSONObject().put("type", "peer-disconnect").put("connectionId", mDialog).toString());
             Await.until("disconnect screen", () -> screen() instanceof DisconnectFragment);
             View decor = mActivity.getWindow().getDecorView();
@@ -225,11 +226,6 @@ public class ChatTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
     private static void clickRow(int position) {
