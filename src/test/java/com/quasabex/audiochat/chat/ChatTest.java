@@ -178,6 +178,8 @@ public class ChatTest extends AppTest {
 
             // A complaint in a chat ends it; on the disconnect screen only the block is offered.
             Await.until("disconnect screen", () -> screen() instanceof DisconnectFragment);
+            assertEquals(mActivity.getString(R.string.disconnect_report_block),
+                    ((TextView) mActivity.findViewById(R.id.disconnect_report_text)).getText().toString());
             mActivity.findViewById(R.id.disconnect_report).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Await.until("block", () -> mSent.count("abuse-report") == 2);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.quasabex.audiochat.ui.NativeMediaBanner;
 import com.quasabex.audiochat.utils.Preference;
 import com.quasabex.audiochat.utils.PushService;
 import com.quasabex.audiochat.utils.ban.BanDialog;
+
+import io.appmetrica.analytics.push.provider.firebase.AppMetricaMessagingService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -145,10 +148,18 @@ public class ServerDrivenTest extends AppTest {
     }
 
     @Test
-    public void pushTokenIsStored() {
+    public void pushTokenIsStoredAndAnAnalyticsPushIsShown() {
         PushService service = Robolectric.buildService(PushService.class).create().get();
         service.onNewToken("push-token-1");
         assertEquals("push-token-1", Preference.getInstance().getString(Preference.FCM_TOKEN));
+
+        // As the system hands a data message to the messaging service.
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra(AppMetricaMessagingService.PUSH_KEY, "1").putExtra("title", "New voices").putExtra("text", "Come and talk"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New voices", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Come and talk", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,13 +33,15 @@ public class StartTest extends AppTest {
 
 
     @Test
-    public void launcherShowsTheSearchScreenWithTheServersAgesAndOnlineCount() {
+    public void launcherShowsTheSearchScreenWithTheServersAgesAndTalkingCount() {
         MainActivity activity = startApp();
         assertEquals(View.VISIBLE, activity.getBottomNavigation().getVisibility());
         assertEquals("voice chat and menu tabs", 2, activity.getBottomNavigation().getItemsCount());
 
         TextView online = activity.findViewById(R.id.search_online);
-        Await.until("online count", () -> online.getText().toString().matches(".*\\d.*"));
+        // The label names the users talking now: nobody yet, though this user is online.
+        String nobodyTalking = Html.fromHtml(app.getString(R.string.search_online, "0")).toString();
+        Await.until("talking count", () -> online.getText().toString().equals(nobodyTalking));
 
         RecyclerView myAges = activity.findViewById(R.id.search_my_age);
         RecyclerView wishAges = activity.findViewById(R.id.search_wish_age);
