@@ -26,11 +26,13 @@ import javax.net.ssl.SSLContext;
  * stubs/server/server.properties.
  */
 public final class ChatServer {
+    private final Hub hub;
     private final SocketIOServer socketServer;
     private final HttpsServer httpsServer;
     private final HttpServer captchaServer;
 
-    private ChatServer(SocketIOServer socketServer, HttpsServer httpsServer, HttpServer captchaServer) {
+    private ChatServer(Hub hub, SocketIOServer socketServer, HttpsServer httpsServer, HttpServer captchaServer) {
+        this.hub = hub;
         this.socketServer = socketServer;
         this.httpsServer = httpsServer;
         this.captchaServer = captchaServer;
@@ -75,7 +77,7 @@ public final class ChatServer {
         Captcha captcha = new Captcha("http://" + settings.get("publicHost", host) + ":" + captchaPort,
             settings.getInt("captchaLength", 5));
         Hub hub = new Hub(settings, captcha);
-        RestApi rest = new RestApi(settings, hub);
+        RestApi rest = new RestApi(settings);
         SSLContext ssl = sslContext(settings);
 
         Configuration config = new Configuration();
@@ -110,7 +112,7 @@ public final class ChatServer {
             httpsServer.createContext("/", rest);
             httpsServer.setExecutor(Executors.newFixedThreadPool(4));
             httpsServer.start();
-            return new ChatServer(socketServer, httpsServer, captchaServer);
+            return new ChatServer(hub, socketServer, httpsServer, captchaServer);
         } catch (Exception e) {
             // Free what was bound, so that a retry can bind again.
             if (captchaServer != null) {
@@ -135,6 +137,10 @@ public final class ChatServer {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
         return context;
+    }
+
+    public Hub hub() {
+        return hub;
     }
 
     public void stop() {

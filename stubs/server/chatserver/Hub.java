@@ -31,7 +31,7 @@ public final class Hub {
     private final Settings settings;
     private final Captcha captcha;
     private final Map<String, User> users = new HashMap<>();
-    private final Map<UUID, User> sessions = new HashMap<>();
+    private final Map<SocketIOClient, User> sessions = new HashMap<>();
     private final Map<String, Dialog> dialogs = new HashMap<>();
     private final Set<User> queue = new LinkedHashSet<>();
     private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -54,7 +54,6 @@ public final class Hub {
         boolean premium;
         Dialog dialog;
         Map<String, Object> criteria;
-        int chats;
         int chatsSinceCaptcha;
         int complaints;
         int complaintsSinceCaptcha;
@@ -83,6 +82,7 @@ public final class Hub {
         final Set<String> reportedBy = new HashSet<>();
         boolean ended;
         boolean mediaUp;
+        boolean relay;
 
         Dialog(User initiator, User answerer) {
             this.initiator = initiator;
@@ -104,10 +104,19 @@ public final class Hub {
     }
 
     public synchronized void onDisconnect(SocketIOClient client) {
-        User user = sessions.remove(client.getSessionId());
+        User user = sessions.remove(client);
         log("disconnect %s (%s)", client.getSessionId(), user == null ? "not registered" : user.id);
         if (user != null && user.client == client) {
-            dropSocket(user);
+            // Another socket of the user that is still open stays the user's.
+            user.client = null;
+            sessions.forEach((other, owner) -> {
+                if (owner == user) {
+                    user.client = other;
+                }
+            });
+            if (user.client == null) {
+                dropSocket(user);
+            }
         }
         pushCounts();
     }
@@ -123,11 +132,14 @@ public final class Hub {
             register(client, event);
             return;
         }
-        User user = sessions.get(client.getSessionId());
-        if (user == null || user.client != client) {
+        User user = sessions.get(client);
+        if (user == null) {
             log("dropped %s from unregistered socket %s", type, client.getSessionId());
             return;
         }
+        // The user's socket is the one that spoke last: a closing socket's late register does not
+        // keep the user from the socket that stays open.
+        user.client = client;
         switch (type) {
             case "scan-for-peer" -> scan(user, event);
             case "stop-scan" -> stopScan(user);
@@ -135,9 +147,10 @@ public final class Hub {
             case "peer-disconnect" -> peerDisconnect(user, event);
             case "abuse-report" -> abuseReport(user, event);
             case "stream-received" -> mediaState(user, event, true, type);
-            case "peer-connection" -> mediaState(user, event, firstBoolean(event), type);
+            case "peer-connection" -> mediaState(user, event, Boolean.TRUE.equals(event.get("connected")), type);
             case "users-count-request" -> send(user, counts());
-            case "peer-trouble", "log-ping-results", "client-log" -> log("%s from %s: %s", type, user.id, event);
+            case "peer-trouble" -> peerTrouble(user, event);
+            case "log-ping-results", "client-log" -> log("%s from %s: %s", type, user.id, event);
             default -> log("unknown type %s from %s: %s", type, user.id, event);
         }
     }
@@ -145,8 +158,8 @@ public final class Hub {
     // ---- register ---------------------------------------------------------------------------
 
     private void register(SocketIOClient client, Map<String, Object> event) {
-        String userId = str(event, "userId", "user_id", "userID", "uid");
-        String connectionId = str(event, "peerConnectionId", "peer_connection_id", "connectionId", "connection_id");
+        String userId = str(event, "userId");
+        String connectionId = str(event, "peerConnectionId");
         int minCode = settings.getInt("minAppCode", 0);
         String code = client.getHandshakeData().getHttpHeaders().get("App-Android-Code");
         if (minCode > 0 && code != null && code.matches("\\d+") && Integer.parseInt(code) < minCode) {
@@ -156,7 +169,7 @@ public final class Hub {
             client.sendEvent("event", failed);
             return;
         }
-        User previous = sessions.get(client.getSessionId());
+        User previous = sessions.get(client);
         User user = null;
         if (userId == null && connectionId != null) {
             // No user id: take back an anonymous seat of the dialog the client names.
@@ -177,20 +190,17 @@ public final class Hub {
             previous.client = null;
             dropSocket(previous);
         }
-        if (user.client != null && user.client != client) {
-            // The same user on a new socket (a reconnect the server has not noticed yet): the old
-            // socket is no longer this user's.
-            sessions.remove(user.client.getSessionId());
-        }
+        // The same user on a new socket (a reconnect the server has not noticed yet) keeps both
+        // until one closes; this one is the user's now.
         user.client = client;
-        sessions.put(client.getSessionId(), user);
+        sessions.put(client, user);
         if (user.grace != null) {
             user.grace.cancel(false);
             user.grace = null;
         }
         Dialog dialog = user.dialog != null && !user.dialog.ended ? user.dialog : null;
         log("register %s (internal %d) lang %s tz %s resume %s", user.id, user.internalId,
-            str(event, "language", "lang"), str(event, "timeZoneId", "timeZone", "time_zone_id"),
+            str(event, "language"), str(event, "timeZoneId"),
             dialog == null ? "-" : dialog.id);
 
         Map<String, Object> registered = message("registered");
@@ -404,7 +414,6 @@ public final class Hub {
         dialogs.put(dialog.id, dialog);
         for (User user : List.of(newcomer, waiting)) {
             user.dialog = dialog;
-            user.chats++;
             user.chatsSinceCaptcha++;
             user.captchaPassed = false;
         }
@@ -435,7 +444,7 @@ public final class Hub {
             connect.put("time", seconds);
             connect.put("turnParams", turnParams);
             connect.put("stunUrl", settings.get("stunUrl", "stun:127.0.0.1:3478"));
-            connect.put("relay", false);
+            connect.put("relay", dialog.relay);
             send(user, connect);
         }
     }
@@ -459,6 +468,19 @@ public final class Hub {
             return;
         }
         send(dialog.other(user), event);
+    }
+
+    /** A side's media is in trouble: both sides connect again, through the TURN servers only. */
+    private void peerTrouble(User user, Map<String, Object> event) {
+        Dialog dialog = current(user, event);
+        if (dialog == null) {
+            log("dropped peer-trouble from %s: no such dialog", user.id);
+            return;
+        }
+        log("peer-trouble from %s: dialog %s goes through TURN", user.id, dialog.id);
+        dialog.relay = true;
+        dialog.mediaUp = false;
+        sendPeerConnect(dialog);
     }
 
     private void peerDisconnect(User user, Map<String, Object> event) {
@@ -518,7 +540,7 @@ public final class Hub {
     // ---- reports ----------------------------------------------------------------------------
 
     private void abuseReport(User reporter, Map<String, Object> event) {
-        Dialog dialog = dialogs.get(str(event, "connectionId", "dialogId"));
+        Dialog dialog = dialogs.get(str(event, "connectionId"));
         if (dialog == null || (dialog.initiator != reporter && dialog.answerer != reporter)) {
             log("dropped abuse-report from %s: not a dialog of theirs", reporter.id);
             return;
@@ -577,15 +599,18 @@ public final class Hub {
         return ban;
     }
 
-    // ---- premium (from the REST side) ------------------------------------------------------
+    // ---- premium -----------------------------------------------------------------------------
 
+    /**
+     * Only a test's own call: this replacement cannot check a purchase with the store, so no
+     * request or setting makes a user premium.
+     */
     public synchronized void markPremium(String userId) {
         User user = users.computeIfAbsent(userId, key -> new User(key, nextInternalId++));
         user.premium = true;
         if (user.online()) {
             Map<String, Object> changed = message("purchase-changed");
             changed.put("premium", true);
-            changed.put("isPremium", true);
             send(user, changed);
         }
     }
@@ -691,16 +716,6 @@ public final class Hub {
             return Long.parseLong((String) value);
         }
         return value == null ? 0L : null;
-    }
-
-    /** The value of a PeerConnectionEvent (its key is not fixed): its first boolean field. */
-    private static boolean firstBoolean(Map<String, Object> event) {
-        for (Object value : event.values()) {
-            if (value instanceof Boolean) {
-                return (Boolean) value;
-            }
-        }
-        return false;
     }
 
     static void log(String format, Object... args) {

@@ -21,19 +21,16 @@ import java.util.Map;
 /**
  * {@code GET /api/v1/billing/products}, {@code POST /api/v1/billing/purchased} and
  * {@code GET /api/v1/support/email}. The caller is known by the {@code device-id} header (the
- * app's user id). Purchases are kept in memory and make their user premium.
+ * app's user id). A purchase cannot be checked with the store here, so it is answered unpaid.
  */
 public final class RestApi implements HttpHandler {
     private static final ObjectMapper JSON = new ObjectMapper();
 
     private final Settings settings;
-    private final Hub hub;
     private final List<Map<String, Object>> products = new ArrayList<>();
-    private final List<Map<String, Object>> purchases = new ArrayList<>();
 
-    public RestApi(Settings settings, Hub hub) {
+    public RestApi(Settings settings) {
         this.settings = settings;
-        this.hub = hub;
         String today = LocalDate.now().toString();
         int id = 1;
         for (String product : settings.getList("products",
@@ -90,18 +87,9 @@ public final class RestApi implements HttpHandler {
             reply(exchange, 400, Map.of("error", "purchaseId, purchaseToken and device-id are needed"));
             return;
         }
-        Map<String, Object> purchase = new LinkedHashMap<>();
-        purchase.put("deviceId", deviceId);
-        purchase.put("purchaseId", purchaseId);
-        purchase.put("purchaseToken", purchaseToken);
-        purchase.put("time", System.currentTimeMillis());
-        synchronized (purchases) {
-            purchases.add(purchase);
-        }
-        hub.markPremium(deviceId);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("success", true);
-        answer.put("premium", true);
+        answer.put("premium", false);
         answer.put("purchaseId", purchaseId);
         reply(exchange, 200, answer);
     }

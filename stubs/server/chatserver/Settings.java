@@ -52,11 +52,6 @@ public final class Settings {
         return settings;
     }
 
-    public Settings set(String key, String value) {
-        values.setProperty(key, value);
-        return this;
-    }
-
     public String get(String key, String fallback) {
         String value = values.getProperty(key);
         return value == null ? fallback : value.trim();

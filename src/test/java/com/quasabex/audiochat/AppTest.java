@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import chatserver.ChatServer;
+import chatserver.Settings;
+
 import com.karumi.dexter.DexterActivity;
 import com.quasabex.audiochat.main.MainActivity;
 import com.quasabex.audiochat.privacy.PrivacyDialog;
@@ -38,10 +41,21 @@ import timber.log.Timber;
 /**
  * A test of the app as the manifest starts it. Robolectric makes a new application for each
  * test but keeps the app's own singletons; they are dropped after each test, and the app's
- * connection to the chat server is closed.
+ * connection to the chat server is closed. The chat server replacement runs in this JVM, started
+ * once for all tests with stubs/server/server.properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    protected static final ChatServer SERVER;
+
+    static {
+        try {
+            SERVER = ChatServer.start(Settings.fromArgs());
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     protected final AudioApplication app = (AudioApplication) RuntimeEnvironment.getApplication();
     protected MainActivity mActivity;

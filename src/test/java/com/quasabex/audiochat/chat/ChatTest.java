@@ -88,6 +88,30 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void troubleReconnectsBothSidesThroughTurnOnly() throws Exception {
+        try (SecondUser peer = new SecondUser()) {
+            chatWith(peer);
+            int candidates = mSent.count("ice-candidate");
+            peer.send(new JSONObject().put("type", "peer-trouble").put("connectionId", mDialog).toString());
+            JSONObject connect = peer.await("peer-connect");
+            assertTrue(connect.getBoolean("relay"));
+            assertEquals(mDialog, connect.getString("connectionId"));
+            // The app builds a new connection: a new offer or answer, and relay candidates only.
+            if (connect.getBoolean("initiator")) {
+                peer.send(new JSONObject().put("type", "offer").put("connectionId", mDialog).put("offer", description("offer")).toString());
+                peer.await("answer");
+            } else {
+                peer.await("offer");
+                peer.send(new JSONObject().put("type", "answer").put("connectionId", mDialog).put("answer", description("answer")).toString());
+            }
+            Await.until("new candidates", () -> mSent.count("ice-candidate") > candidates);
+            Await.until("all sent", () -> true);
+            assertEquals("the two relay candidates", candidates + 2, mSent.count("ice-candidate"));
+            assertTrue(mSent.last("ice-candidate").getString("candidate").contains("typ relay"));
+        }
+    }
+
+    @Test
     public void muteAfterAMinuteAndThePeersMute() throws Exception {
         try (SecondUser peer = new SecondUser()) {
             chatWith(peer);

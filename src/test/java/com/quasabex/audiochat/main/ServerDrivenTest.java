@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.quasabex.audiochat.AppTest;
 import com.quasabex.audiochat.Await;
 import com.quasabex.audiochat.R;
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -53,7 +50,6 @@ public class ServerDrivenTest extends AppTest {
     @After
     public void closeUsers() {
         mUsers.forEach(SecondUser::close);
-        BillingClient.setTestPurchases(Collections.emptyList());
     }
 
     private SecondUser user(String id) throws Exception {
@@ -194,7 +190,10 @@ public class ServerDrivenTest extends AppTest {
 
     @Test
     public void premiumUserSeesNoAd() throws Exception {
-        BillingClient.setTestPurchases(List.of(new Purchase("voice_premium_year", "token-" + UUID.randomUUID(), false)));
+        // Only a test's own call makes a user premium on the server; the app learns it on register.
+        String userId = "app-" + UUID.randomUUID();
+        Preference.getInstance().put("user_id", userId);
+        SERVER.hub().markPremium(userId);
         startApp();
         Await.until("premium", () -> Boolean.TRUE.equals(app.getRepositoriesFacade().getPreferencesRepository().getPreferencesEntity().getPremium()));
         grantAndSearch();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 /** The menu tab: rules, text chat app, help, settings and billing, against the chat server replacement. */
 public class MenuTest extends AppTest {
@@ -132,10 +133,17 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void aPurchaseReportedToTheServerComesBackAsPremium() {
-        // Only a test can make the billing stand-in hold a purchase.
-        BillingClient.setTestPurchases(List.of(new Purchase("voice_premium_month", "token-" + UUID.randomUUID(), false)));
+    public void aPurchaseIsReportedUnpaidAndPremiumFromTheServerShowsAsPaid() {
+        // Only a test can make the billing stand-in hold a purchase, and the server a user premium.
+        String token = "token-" + UUID.randomUUID();
+        BillingClient.setTestPurchases(List.of(new Purchase("voice_premium_month", token, false)));
         startApp();
+        // Room is not read on the main thread.
+        Await.until("purchase reported", () -> CompletableFuture.supplyAsync(
+                () -> app.getRepositoriesFacade().getDatabaseRepository().existPurchaseToken(token)).join());
+        assertFalse(app.getRepositoriesFacade().getPreferencesRepository().getPreferencesEntity().getPremium());
+
+        SERVER.hub().markPremium(Preference.getInstance().getString("user_id"));
         Await.until("purchase-changed", () -> Boolean.TRUE.equals(app.getRepositoriesFacade().getPreferencesRepository().getPreferencesEntity().getPremium()));
         openMenu();
         click(R.id.mf_billing);
