@@ -55,6 +55,16 @@ public class ChatTest extends AppTest {
         JSONObject connect = peer.await("peer-connect");
         mDialog = connect.getString("connectionId");
         Await.until("chat screen", () -> screen() instanceof AudioChatFragment);
+        negotiate(peer, connect);
+        JSONObject candidate = new JSONObject().put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 40000 typ host")
+                .put("sdpMid", "0").put("sdpMLineIndex", 0);
+        peer.send(new JSONObject().put("type", "ice-candidate").put("connectionId", mDialog)
+                .put("candidate", new JSONObject().put("candidate", candidate).toString()).toString());
+        Await.until("stream received", () -> mSent.last("stream-received") != null);
+    }
+
+    /** The peer offers or answers, as its peer-connect's role says. */
+    private void negotiate(SecondUser peer, JSONObject connect) throws Exception {
         if (connect.getBoolean("initiator")) {
             peer.send(new JSONObject().put("type", "offer").put("connectionId", mDialog).put("offer", description("offer")).toString());
             peer.await("answer");
@@ -62,11 +72,6 @@ public class ChatTest extends AppTest {
             peer.await("offer");
             peer.send(new JSONObject().put("type", "answer").put("connectionId", mDialog).put("answer", description("answer")).toString());
         }
-        JSONObject candidate = new JSONObject().put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 40000 typ host")
-                .put("sdpMid", "0").put("sdpMLineIndex", 0);
-        peer.send(new JSONObject().put("type", "ice-candidate").put("connectionId", mDialog)
-                .put("candidate", new JSONObject().put("candidate", candidate).toString()).toString());
-        Await.until("stream received", () -> mSent.last("stream-received") != null);
     }
 
     private void chatStartedAMinuteAgo() {
@@ -97,13 +102,7 @@ public class ChatTest extends AppTest {
             assertTrue(connect.getBoolean("relay"));
             assertEquals(mDialog, connect.getString("connectionId"));
             // The app builds a new connection: a new offer or answer, and relay candidates only.
-            if (connect.getBoolean("initiator")) {
-                peer.send(new JSONObject().put("type", "offer").put("connectionId", mDialog).put("offer", description("offer")).toString());
-                peer.await("answer");
-            } else {
-                peer.await("offer");
-                peer.send(new JSONObject().put("type", "answer").put("connectionId", mDialog).put("answer", description("answer")).toString());
-            }
+            negotiate(peer, connect);
             Await.until("new candidates", () -> mSent.count("ice-candidate") > candidates);
             Await.until("all sent", () -> true);
             assertEquals("the two relay candidates", candidates + 2, mSent.count("ice-candidate"));
