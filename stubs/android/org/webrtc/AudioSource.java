@@ -4,16 +4,9 @@ package org.webrtc;
 
 public class AudioSource {
 
-    private boolean mDisposed;
-
     AudioSource() {
     }
 
-    public boolean isDisposed() {
-        return mDisposed;
-    }
-
     public void dispose() {
-        mDisposed = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the WebRTC library's MediaConstraints (its native library does not load on a JVM):
-// mandatory and optional key/value pairs; the stand-in engine does not read them.
+// mandatory key/value pairs; the stand-in engine does not read them.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -8,33 +8,10 @@ import java.util.List;
 public class MediaConstraints {
 
     public static class KeyValuePair {
-        private final String key;
-        private final String value;
 
         public KeyValuePair(String key, String value) {
-            this.key = key;
-            this.value = value;
-        }
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        @Override
-        public String toString() {
-            return key + ": " + value;
         }
     }
 
     public final List<KeyValuePair> mandatory = new ArrayList<>();
-    public final List<KeyValuePair> optional = new ArrayList<>();
-
-    @Override
-    public String toString() {
-        return "mandatory: " + mandatory + ", optional: " + optional;
-    }
 }

@@ -15,20 +15,8 @@ public class MediaStream {
         mId = id;
     }
 
-    public String getId() {
-        return mId;
-    }
-
     public boolean addTrack(AudioTrack track) {
         return audioTracks.add(track);
-    }
-
-    public boolean removeTrack(AudioTrack track) {
-        return audioTracks.remove(track);
-    }
-
-    public void dispose() {
-        audioTracks.clear();
     }
 
     @Override

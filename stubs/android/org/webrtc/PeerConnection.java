@@ -11,7 +11,6 @@ import android.util.Log;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,70 +88,40 @@ public class PeerConnection {
         UNIFIED_PLAN
     }
 
+    /** A STUN or TURN server; the stand-in engine reaches none, so none is kept. */
     public static class IceServer {
-        public final List<String> urls;
-        public final String username;
-        public final String password;
-
-        public IceServer(String uri) {
-            this(uri, "", "");
-        }
 
         public IceServer(String uri, String username, String password) {
-            this(Collections.singletonList(uri), username, password);
-        }
-
-        private IceServer(List<String> urls, String username, String password) {
-            this.urls = urls;
-            this.username = username;
-            this.password = password;
         }
 
         public static Builder builder(String uri) {
-            return new Builder(Collections.singletonList(uri));
-        }
-
-        public static Builder builder(List<String> urls) {
-            return new Builder(urls);
-        }
-
-        @Override
-        public String toString() {
-            return urls + " [" + username + ":" + password + "]";
+            return new Builder();
         }
 
         public static class Builder {
-            private final List<String> urls;
-            private String username = "";
-            private String password = "";
 
-            private Builder(List<String> urls) {
-                this.urls = new ArrayList<>(urls);
+            private Builder() {
             }
 
             public Builder setUsername(String username) {
-                this.username = username;
                 return this;
             }
 
             public Builder setPassword(String password) {
-                this.password = password;
                 return this;
             }
 
             public IceServer createIceServer() {
-                return new IceServer(urls, username, password);
+                return new IceServer(null, null, null);
             }
         }
     }
 
     public static class RTCConfiguration {
-        public List<IceServer> iceServers;
         public IceTransportsType iceTransportsType = IceTransportsType.ALL;
         public SdpSemantics sdpSemantics = SdpSemantics.UNIFIED_PLAN;
 
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 
@@ -188,14 +157,13 @@ public class PeerConnection {
     private final RTCConfiguration mConfig;
     private final Observer mObserver;
     private final List<MediaStream> mLocalStreams = new CopyOnWriteArrayList<>();
-    private final List<RtpSender> mSenders = new CopyOnWriteArrayList<>();
     private final long mSessionId = RANDOM.nextLong() & Long.MAX_VALUE;
     private final String mIceUfrag = randomToken(4);
     private final String mIcePwd = randomToken(24);
     private final long mLocalSsrc = RANDOM.nextInt() & 0xffffffffL;
     private final long mRemoteSsrc = RANDOM.nextInt() & 0xffffffffL;
 
-    // Written on the engine thread only; volatile so the getters can read them anywhere.
+    // Written on the engine thread only; volatile so the description getters can read them anywhere.
     private volatile SessionDescription mLocalDescription;
     private volatile SessionDescription mRemoteDescription;
     private volatile SignalingState mSignalingState = SignalingState.STABLE;
@@ -223,22 +191,6 @@ public class PeerConnection {
         return mRemoteDescription;
     }
 
-    public SignalingState signalingState() {
-        return mSignalingState;
-    }
-
-    public IceConnectionState iceConnectionState() {
-        return mIceConnectionState;
-    }
-
-    public PeerConnectionState connectionState() {
-        return mConnectionState;
-    }
-
-    public IceGatheringState iceGatheringState() {
-        return mIceGatheringState;
-    }
-
     public boolean addStream(MediaStream stream) {
         if (mClosed) {
             return false;
@@ -247,21 +199,11 @@ public class PeerConnection {
         return true;
     }
 
-    public RtpSender addTrack(MediaStreamTrack track) {
-        return addTrack(track, Collections.emptyList());
-    }
-
     public RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
         if (mClosed) {
             throw new IllegalStateException("PeerConnection is closed.");
         }
-        RtpSender sender = new RtpSender(track);
-        mSenders.add(sender);
-        return sender;
-    }
-
-    public List<RtpSender> getSenders() {
-        return new ArrayList<>(mSenders);
+        return new RtpSender();
     }
 
     public void createOffer(SdpObserver observer, MediaConstraints constraints) {
@@ -442,10 +384,9 @@ public class PeerConnection {
         }
         mRemoteStreamAdded = true;
         MediaStream stream = new MediaStream("remote-" + Long.toHexString(mRemoteSsrc));
-        AudioTrack track = new AudioTrack("remote-audio-" + Long.toHexString(mRemoteSsrc));
-        stream.addTrack(track);
+        stream.addTrack(new AudioTrack());
         notifyObserver(observer -> observer.onAddStream(stream));
-        notifyObserver(observer -> observer.onAddTrack(new RtpReceiver(track), new MediaStream[]{stream}));
+        notifyObserver(observer -> observer.onAddTrack(new RtpReceiver(), new MediaStream[]{stream}));
     }
 
     private void checkConnect() {
@@ -512,7 +453,6 @@ public class PeerConnection {
 
     private RTCStatsReport makeStatsReport() {
         long nowMs = System.currentTimeMillis();
-        long timestampUs = nowMs * 1000;
         long connectedMs = 0;
         if (mConnectedAtMs > 0) {
             long endMs = mClosedAtMs > 0 ? mClosedAtMs : nowMs;
@@ -537,9 +477,9 @@ public class PeerConnection {
         Map<String, RTCStats> stats = new LinkedHashMap<>();
         String outboundId = "OT01A" + mLocalSsrc;
         String inboundId = "IT01A" + mRemoteSsrc;
-        stats.put(outboundId, new RTCStats(timestampUs, "outbound-rtp", outboundId, outbound));
-        stats.put(inboundId, new RTCStats(timestampUs, "inbound-rtp", inboundId, inbound));
-        return new RTCStatsReport(timestampUs, stats);
+        stats.put(outboundId, new RTCStats("outbound-rtp", outbound));
+        stats.put(inboundId, new RTCStats("inbound-rtp", inbound));
+        return new RTCStatsReport(stats);
     }
 
     private String makeSdp(SessionDescription.Type type) {

@@ -9,60 +9,42 @@ public class PeerConnectionFactory {
 
     private static volatile boolean sInitialized;
 
+    /** There is no tracer or network monitor to set up, so nothing is kept. */
     public static class InitializationOptions {
-        final Context applicationContext;
-        final boolean enableInternalTracer;
-        final String fieldTrials;
 
-        private InitializationOptions(Builder builder) {
-            applicationContext = builder.applicationContext;
-            enableInternalTracer = builder.enableInternalTracer;
-            fieldTrials = builder.fieldTrials;
+        private InitializationOptions() {
         }
 
         public static Builder builder(Context applicationContext) {
-            return new Builder(applicationContext);
+            return new Builder();
         }
 
         public static class Builder {
-            private final Context applicationContext;
-            private boolean enableInternalTracer;
-            private String fieldTrials = "";
 
-            Builder(Context applicationContext) {
-                this.applicationContext = applicationContext;
+            Builder() {
             }
 
             public Builder setEnableInternalTracer(boolean enableInternalTracer) {
-                this.enableInternalTracer = enableInternalTracer;
-                return this;
-            }
-
-            public Builder setFieldTrials(String fieldTrials) {
-                this.fieldTrials = fieldTrials;
                 return this;
             }
 
             public InitializationOptions createInitializationOptions() {
-                return new InitializationOptions(this);
+                return new InitializationOptions();
             }
         }
     }
 
+    /** The stand-in engine uses no network, so the options are not kept. */
     public static class Options {
         public int networkIgnoreMask;
-        public boolean disableEncryption;
-        public boolean disableNetworkMonitor;
     }
 
     public static class Builder {
-        private Options options;
 
         private Builder() {
         }
 
         public Builder setOptions(Options options) {
-            this.options = options;
             return this;
         }
 
@@ -70,7 +52,7 @@ public class PeerConnectionFactory {
             if (!sInitialized) {
                 throw new IllegalStateException("PeerConnectionFactory.initialize was not called before creating a PeerConnectionFactory.");
             }
-            return new PeerConnectionFactory(options != null ? options : new Options());
+            return new PeerConnectionFactory();
         }
     }
 
@@ -82,15 +64,9 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
-    private final Options mOptions;
     private volatile boolean mDisposed;
 
-    private PeerConnectionFactory(Options options) {
-        mOptions = options;
-    }
-
-    public Options getOptions() {
-        return mOptions;
+    private PeerConnectionFactory() {
     }
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {
@@ -110,7 +86,7 @@ public class PeerConnectionFactory {
 
     public AudioTrack createAudioTrack(String id, AudioSource source) {
         checkNotDisposed();
-        return new AudioTrack(id);
+        return new AudioTrack();
     }
 
     public void dispose() {

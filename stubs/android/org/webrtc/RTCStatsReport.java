@@ -6,24 +6,13 @@ import java.util.Map;
 
 public class RTCStatsReport {
 
-    private final long mTimestampUs;
     private final Map<String, RTCStats> mStats;
 
-    public RTCStatsReport(long timestampUs, Map<String, RTCStats> stats) {
-        mTimestampUs = timestampUs;
+    RTCStatsReport(Map<String, RTCStats> stats) {
         mStats = stats;
-    }
-
-    public long getTimestampUs() {
-        return mTimestampUs;
     }
 
     public Map<String, RTCStats> getStatsMap() {
         return mStats;
-    }
-
-    @Override
-    public String toString() {
-        return "{ timestampUs: " + mTimestampUs + ", stats: " + mStats.values() + " }";
     }
 }

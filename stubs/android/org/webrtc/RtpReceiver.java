@@ -4,13 +4,6 @@ package org.webrtc;
 
 public class RtpReceiver {
 
-    private final MediaStreamTrack mTrack;
-
-    RtpReceiver(MediaStreamTrack track) {
-        mTrack = track;
-    }
-
-    public MediaStreamTrack track() {
-        return mTrack;
+    RtpReceiver() {
     }
 }

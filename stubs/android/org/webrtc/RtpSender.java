@@ -4,13 +4,6 @@ package org.webrtc;
 
 public class RtpSender {
 
-    private final MediaStreamTrack mTrack;
-
-    RtpSender(MediaStreamTrack track) {
-        mTrack = track;
-    }
-
-    public MediaStreamTrack track() {
-        return mTrack;
+    RtpSender() {
     }
 }

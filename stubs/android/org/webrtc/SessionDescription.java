@@ -28,9 +28,4 @@ public class SessionDescription {
         this.type = type;
         this.description = description;
     }
-
-    @Override
-    public String toString() {
-        return type.canonicalForm() + ": " + description;
-    }
 }

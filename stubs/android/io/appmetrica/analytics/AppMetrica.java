@@ -13,18 +13,8 @@ public final class AppMetrica {
 
     private static final String TAG = "AppMetrica";
 
-    private static volatile AppMetricaConfig sConfig;
-
-    private AppMetrica() {
-    }
-
     public static void activate(Context context, AppMetricaConfig config) {
-        sConfig = config;
         Log.i(TAG, "activate: " + config);
-    }
-
-    public static boolean isActivated() {
-        return sConfig != null;
     }
 
     public static void enableActivityAutoTracking(Application application) {

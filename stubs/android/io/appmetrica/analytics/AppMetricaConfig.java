@@ -1,19 +1,17 @@
-// Stand-in for the AppMetrica analytics library's AppMetricaConfig (see AppMetrica): the API key
-// and session timeout the app sets.
+// Stand-in for the AppMetrica analytics library's AppMetricaConfig (see AppMetrica): the session
+// timeout the app sets; the API key is not used here.
 package io.appmetrica.analytics;
 
 public class AppMetricaConfig {
 
-    public final String apiKey;
     public final Integer sessionTimeout;
 
     private AppMetricaConfig(Builder builder) {
-        apiKey = builder.mApiKey;
         sessionTimeout = builder.mSessionTimeout;
     }
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     @Override
@@ -22,11 +20,9 @@ public class AppMetricaConfig {
     }
 
     public static class Builder {
-        private final String mApiKey;
         private Integer mSessionTimeout;
 
-        private Builder(String apiKey) {
-            mApiKey = apiKey;
+        private Builder() {
         }
 
         public Builder withSessionTimeout(int sessionTimeout) {

@@ -21,14 +21,11 @@ public class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
         int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
         int ITEM_NOT_OWNED = 8;
     }
 
     public @interface ProductType {
-        String INAPP = "inapp";
         String SUBS = "subs";
     }
 
@@ -81,10 +78,6 @@ public class BillingClient {
         mPurchasesUpdatedListener = listener;
     }
 
-    public boolean isReady() {
-        return mReady;
-    }
-
     public void startConnection(BillingClientStateListener listener) {
         mReady = true;
         mHandler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
@@ -103,7 +96,7 @@ public class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
-            details.add(ProductDetails.standIn(product.getProductId(), product.getProductType()));
+            details.add(ProductDetails.standIn(product.getProductId()));
         }
         mHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""),
                 new QueryProductDetailsResult(details)));

@@ -38,29 +38,16 @@ public class BillingFlowParams {
     }
 
     public static class ProductDetailsParams {
-        private final ProductDetails mProductDetails;
-        private final String mOfferToken;
 
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
-            mProductDetails = productDetails;
-            mOfferToken = offerToken;
+        private ProductDetailsParams() {
         }
 
         public static Builder newBuilder() {
             return new Builder();
         }
 
-        public ProductDetails getProductDetails() {
-            return mProductDetails;
-        }
-
-        public String getOfferToken() {
-            return mOfferToken;
-        }
-
         public static class Builder {
             private ProductDetails mProductDetails;
-            private String mOfferToken;
 
             private Builder() {
             }
@@ -71,7 +58,6 @@ public class BillingFlowParams {
             }
 
             public Builder setOfferToken(String offerToken) {
-                mOfferToken = offerToken;
                 return this;
             }
 
@@ -79,7 +65,7 @@ public class BillingFlowParams {
                 if (mProductDetails == null) {
                     throw new IllegalArgumentException("ProductDetails are required.");
                 }
-                return new ProductDetailsParams(mProductDetails, mOfferToken);
+                return new ProductDetailsParams();
             }
         }
     }

@@ -28,11 +28,6 @@ public class BillingResult {
         return 0;
     }
 
-    @Override
-    public String toString() {
-        return "Response Code: " + mResponseCode + ", Debug Message: " + mDebugMessage;
-    }
-
     public static class Builder {
         private int mResponseCode;
         private String mDebugMessage = "";

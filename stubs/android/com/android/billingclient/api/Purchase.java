@@ -8,21 +8,17 @@ import java.util.List;
 public class Purchase {
 
     public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
-        int PENDING = 2;
     }
 
     private final List<String> mProducts;
     private final String mPurchaseToken;
-    private final long mPurchaseTime;
     private volatile boolean mAcknowledged;
 
     public Purchase(String productId, String purchaseToken, boolean acknowledged) {
         mProducts = Collections.singletonList(productId);
         mPurchaseToken = purchaseToken;
         mAcknowledged = acknowledged;
-        mPurchaseTime = System.currentTimeMillis();
     }
 
     public List<String> getProducts() {
@@ -31,10 +27,6 @@ public class Purchase {
 
     public String getPurchaseToken() {
         return mPurchaseToken;
-    }
-
-    public long getPurchaseTime() {
-        return mPurchaseTime;
     }
 
     public int getPurchaseState() {
@@ -47,10 +39,5 @@ public class Purchase {
 
     void setAcknowledged(boolean acknowledged) {
         mAcknowledged = acknowledged;
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase" + mProducts + " token=" + mPurchaseToken + " acknowledged=" + mAcknowledged;
     }
 }

@@ -39,11 +39,9 @@ public class QueryProductDetailsParams {
 
     public static class Product {
         private final String mProductId;
-        private final String mProductType;
 
-        private Product(String productId, String productType) {
+        private Product(String productId) {
             mProductId = productId;
-            mProductType = productType;
         }
 
         public static Builder newBuilder() {
@@ -52,10 +50,6 @@ public class QueryProductDetailsParams {
 
         public String getProductId() {
             return mProductId;
-        }
-
-        public String getProductType() {
-            return mProductType;
         }
 
         public static class Builder {
@@ -79,7 +73,7 @@ public class QueryProductDetailsParams {
                 if (mProductId == null || mProductType == null) {
                     throw new IllegalArgumentException("Product id and product type are required.");
                 }
-                return new Product(mProductId, mProductType);
+                return new Product(mProductId);
             }
         }
     }

@@ -1,36 +1,26 @@
 // Stand-in for Play Billing's QueryPurchasesParams (see BillingClient): the product type whose
-// purchases are asked for.
+// purchases are asked for; the stand-in answers with its purchases of any type, so it is not kept.
 package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
 
-    private final String mProductType;
-
-    private QueryPurchasesParams(String productType) {
-        mProductType = productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String getProductType() {
-        return mProductType;
-    }
-
     public static class Builder {
-        private String mProductType;
-
         private Builder() {
         }
 
         public Builder setProductType(String productType) {
-            mProductType = productType;
             return this;
         }
 
         public QueryPurchasesParams build() {
-            return new QueryPurchasesParams(mProductType);
+            return new QueryPurchasesParams();
         }
     }
 }

@@ -24,14 +24,12 @@ public class FirebaseRemoteConfig {
 
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0.0;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
     private static FirebaseRemoteConfig sInstance;
 
     private final FirebaseApp mApp;
     private final Map<String, String> mDefaults = new ConcurrentHashMap<>();
-    private volatile FirebaseRemoteConfigSettings mSettings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         mApp = app;
@@ -48,12 +46,10 @@ public class FirebaseRemoteConfig {
         return sInstance;
     }
 
-    public FirebaseRemoteConfigSettings getConfigSettings() {
-        return mSettings;
-    }
-
+    /**
+     * The settings only tell how often to fetch, and there is nothing to fetch from.
+     */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        mSettings = settings;
         return Tasks.forResult(null);
     }
 
@@ -94,14 +90,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        mDefaults.clear();
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            mDefaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-        }
-        return Tasks.forResult(null);
-    }
-
     /**
      * Nothing to fetch from: succeeds with false, as when no new values were activated.
      */
@@ -123,18 +111,6 @@ public class FirebaseRemoteConfig {
             return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             return DEFAULT_VALUE_FOR_LONG;
-        }
-    }
-
-    public double getDouble(String key) {
-        String value = mDefaults.get(key);
-        if (value == null) {
-            return DEFAULT_VALUE_FOR_DOUBLE;
-        }
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return DEFAULT_VALUE_FOR_DOUBLE;
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class HuaweiApiAvailability {
 
-    public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
 
     private static final HuaweiApiAvailability INSTANCE = new HuaweiApiAvailability();

@@ -21,8 +21,4 @@ public class HmsMessaging {
     public Task<Void> subscribe(String topic) {
         return Tasks.forException(new UnsupportedOperationException("Huawei Mobile Services are not available"));
     }
-
-    public Task<Void> unsubscribe(String topic) {
-        return Tasks.forException(new UnsupportedOperationException("Huawei Mobile Services are not available"));
-    }
 }

@@ -11,22 +11,11 @@ public final class AppMetricaPush {
 
     private static final String TAG = "AppMetricaPush";
 
-    private static volatile boolean sActivated;
-
-    private AppMetricaPush() {
-    }
-
     public static void activate(Context context) {
-        sActivated = true;
         Log.i(TAG, "activate");
     }
 
     public static void activate(Context context, PushServiceControllerProvider... providers) {
-        sActivated = true;
         Log.i(TAG, "activate with " + Arrays.toString(providers));
-    }
-
-    public static boolean isActivated() {
-        return sActivated;
     }
 }

@@ -19,9 +19,4 @@ public class AdRequestError {
     public String getDescription() {
         return mDescription;
     }
-
-    @Override
-    public String toString() {
-        return mCode + ": " + mDescription;
-    }
 }

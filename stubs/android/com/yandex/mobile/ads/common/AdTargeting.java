@@ -1,29 +1,20 @@
 // Stand-in for the Yandex mobile ads SDK's AdTargeting (the SDK is not served here): the
-// targeting the app sets (gender).
+// targeting the app sets (gender); the stand-in ads are not targeted, so nothing is kept.
 package com.yandex.mobile.ads.common;
 
 public class AdTargeting {
 
-    private final String mGender;
-
-    private AdTargeting(Builder builder) {
-        mGender = builder.mGender;
-    }
-
-    public String getGender() {
-        return mGender;
+    private AdTargeting() {
     }
 
     public static class Builder {
-        private String mGender;
 
         public Builder setGender(String gender) {
-            mGender = gender;
             return this;
         }
 
         public AdTargeting build() {
-            return new AdTargeting(this);
+            return new AdTargeting();
         }
     }
 }

@@ -37,9 +37,4 @@ public class ImpressionData {
         data.add("network", network);
         return new ImpressionData(data.toString());
     }
-
-    @Override
-    public String toString() {
-        return mRawData;
-    }
 }

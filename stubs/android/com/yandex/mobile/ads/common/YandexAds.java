@@ -4,9 +4,6 @@ package com.yandex.mobile.ads.common;
 
 public final class YandexAds {
 
-    private YandexAds() {
-    }
-
     public static void enableLogging(boolean enable) {
     }
 

@@ -26,11 +26,11 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        // Without an activity, or shown before.
         if (activity == null || mShown) {
-            String reason = activity == null ? "No activity to show the ad in" : "The ad was already shown";
             mHandler.post(() -> {
                 if (mListener != null) {
-                    mListener.onAdFailedToShow(new AdError(reason));
+                    mListener.onAdFailedToShow(new AdError());
                 }
             });
             return;

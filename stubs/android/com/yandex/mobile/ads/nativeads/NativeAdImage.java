@@ -1,22 +1,14 @@
 // Stand-in for the Yandex mobile ads SDK's native ad image asset (the SDK is not served here):
-// its size in pixels.
+// its size in pixels. The stand-in ads have no images, so none is made.
 package com.yandex.mobile.ads.nativeads;
 
 public class NativeAdImage {
 
-    private final int mWidth;
-    private final int mHeight;
-
-    public NativeAdImage(int width, int height) {
-        mWidth = width;
-        mHeight = height;
-    }
-
     public int getWidth() {
-        return mWidth;
+        return 0;
     }
 
     public int getHeight() {
-        return mHeight;
+        return 0;
     }
 }

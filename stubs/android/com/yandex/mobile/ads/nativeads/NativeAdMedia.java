@@ -1,16 +1,10 @@
 // Stand-in for the Yandex mobile ads SDK's native ad media asset (the SDK is not served here):
-// its width/height ratio.
+// its width/height ratio. The stand-in ads have no media, so none is made.
 package com.yandex.mobile.ads.nativeads;
 
 public class NativeAdMedia {
 
-    private final float mAspectRatio;
-
-    public NativeAdMedia(float aspectRatio) {
-        mAspectRatio = aspectRatio;
-    }
-
     public float getAspectRatio() {
-        return mAspectRatio;
+        return 0f;
     }
 }

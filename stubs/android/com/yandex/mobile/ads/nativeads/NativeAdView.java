@@ -1,5 +1,5 @@
 // Stand-in for the Yandex mobile ads SDK's NativeAdView (the SDK is not served here): a plain
-// FrameLayout, the container of a native ad's asset views. Layouts can inflate it.
+// FrameLayout, the container of a native ad's asset views. Layouts inflate it.
 package com.yandex.mobile.ads.nativeads;
 
 import android.content.Context;
@@ -8,15 +8,7 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

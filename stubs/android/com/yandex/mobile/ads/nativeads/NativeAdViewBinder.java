@@ -1,5 +1,6 @@
 // Stand-in for the Yandex mobile ads SDK's NativeAdViewBinder (the SDK is not served here): which
-// view of a NativeAdView shows which asset.
+// view of a NativeAdView shows which text asset; the stand-in ads have no icon, media, feedback or
+// warning, so those views are not kept.
 package com.yandex.mobile.ads.nativeads;
 
 import android.widget.ImageView;
@@ -33,14 +34,6 @@ public class NativeAdViewBinder {
         return mBuilder.mCallToActionView;
     }
 
-    public ImageView getIconView() {
-        return mBuilder.mIconView;
-    }
-
-    public MediaView getMediaView() {
-        return mBuilder.mMediaView;
-    }
-
     public TextView getSponsoredView() {
         return mBuilder.mSponsoredView;
     }
@@ -49,16 +42,8 @@ public class NativeAdViewBinder {
         return mBuilder.mDomainView;
     }
 
-    public ImageView getFeedbackView() {
-        return mBuilder.mFeedbackView;
-    }
-
     public TextView getTitleView() {
         return mBuilder.mTitleView;
-    }
-
-    public TextView getWarningView() {
-        return mBuilder.mWarningView;
     }
 
     public static class Builder {
@@ -67,13 +52,9 @@ public class NativeAdViewBinder {
         private TextView mBodyView;
         private TextView mPriceView;
         private TextView mCallToActionView;
-        private ImageView mIconView;
-        private MediaView mMediaView;
         private TextView mSponsoredView;
         private TextView mDomainView;
-        private ImageView mFeedbackView;
         private TextView mTitleView;
-        private TextView mWarningView;
 
         public Builder(NativeAdView nativeAdView) {
             mNativeAdView = nativeAdView;
@@ -100,12 +81,10 @@ public class NativeAdViewBinder {
         }
 
         public Builder setIconView(ImageView view) {
-            mIconView = view;
             return this;
         }
 
         public Builder setMediaView(MediaView view) {
-            mMediaView = view;
             return this;
         }
 
@@ -120,7 +99,6 @@ public class NativeAdViewBinder {
         }
 
         public Builder setFeedbackView(ImageView view) {
-            mFeedbackView = view;
             return this;
         }
 
@@ -130,7 +108,6 @@ public class NativeAdViewBinder {
         }
 
         public Builder setWarningView(TextView view) {
-            mWarningView = view;
             return this;
         }
 
