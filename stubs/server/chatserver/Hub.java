@@ -698,14 +698,10 @@ public final class Hub {
         return null;
     }
 
-    private static String str(Map<String, Object> map, String... keys) {
-        for (String key : keys) {
-            Object value = map.get(key);
-            if (value != null && !value.toString().isEmpty()) {
-                return value.toString();
-            }
-        }
-        return null;
+    /** The value under the event class's field name, as text; null when missing or empty. */
+    private static String str(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return value == null || value.toString().isEmpty() ? null : value.toString();
     }
 
     private static Long number(Object value) {
