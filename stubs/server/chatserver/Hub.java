@@ -106,17 +106,8 @@ public final class Hub {
     public synchronized void onDisconnect(SocketIOClient client) {
         User user = sessions.remove(client);
         log("disconnect %s (%s)", client.getSessionId(), user == null ? "not registered" : user.id);
-        if (user != null && user.client == client) {
-            // Another socket of the user that is still open stays the user's.
-            user.client = null;
-            sessions.forEach((other, owner) -> {
-                if (owner == user) {
-                    user.client = other;
-                }
-            });
-            if (user.client == null) {
-                dropSocket(user);
-            }
+        if (user != null) {
+            leave(user, client);
         }
         pushCounts();
     }
@@ -186,14 +177,13 @@ public final class Hub {
             String id = userId != null ? userId : "anon-" + client.getSessionId();
             user = users.computeIfAbsent(id, key -> new User(key, nextInternalId++));
         }
-        if (previous != null && previous != user && previous.client == client) {
-            previous.client = null;
-            dropSocket(previous);
-        }
         // The same user on a new socket (a reconnect the server has not noticed yet) keeps both
         // until one closes; this one is the user's now.
         user.client = client;
         sessions.put(client, user);
+        if (previous != null && previous != user) {
+            leave(previous, client);
+        }
         if (user.grace != null) {
             user.grace.cancel(false);
             user.grace = null;
@@ -506,6 +496,25 @@ public final class Hub {
         send(dialog.other(leaving), withConnection("peer-disconnect", dialog));
         log("dialog %s ended by %s after %d s", dialog.id, leaving.id,
             (System.currentTimeMillis() - dialog.startedMillis) / 1000);
+    }
+
+    /**
+     * The socket is no longer the user's: when it was the user's current one, another socket of the
+     * user that is still open takes over, or else the user drops.
+     */
+    private void leave(User user, SocketIOClient client) {
+        if (user.client != client) {
+            return;
+        }
+        user.client = null;
+        sessions.forEach((other, owner) -> {
+            if (owner == user) {
+                user.client = other;
+            }
+        });
+        if (user.client == null) {
+            dropSocket(user);
+        }
     }
 
     /** A user's socket is gone: leave the queue; a dialog waits for the user's return. */

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -156,7 +155,6 @@ public class PeerConnection {
 
     private final RTCConfiguration mConfig;
     private final Observer mObserver;
-    private final List<MediaStream> mLocalStreams = new CopyOnWriteArrayList<>();
     private final long mSessionId = RANDOM.nextLong() & Long.MAX_VALUE;
     private final String mIceUfrag = randomToken(4);
     private final String mIcePwd = randomToken(24);
@@ -191,12 +189,9 @@ public class PeerConnection {
         return mRemoteDescription;
     }
 
+    /** No audio is sent, so the stream is not kept. */
     public boolean addStream(MediaStream stream) {
-        if (mClosed) {
-            return false;
-        }
-        mLocalStreams.add(stream);
-        return true;
+        return !mClosed;
     }
 
     public RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
