@@ -13,6 +13,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.quasabex.audiochat.AppTest;
 import com.quasabex.audiochat.Await;
 import com.quasabex.audiochat.api.database.entities.RemoteProductEntity;
+import com.quasabex.audiochat.api.repository.DataRepository;
 import com.quasabex.audiochat.api.repository.DatabaseRepository;
 import com.quasabex.audiochat.api.repository.PreferencesRepository;
 
@@ -50,6 +51,13 @@ public class DataLayerTest extends AppTest {
         PreferencesRepository second = loaded(new RepositoriesFacade(app));
         assertEquals("user-1", second.getPreferencesEntity().getUserId());
         assertTrue(second.getPreferencesEntity().getPremium());
+        assertEquals("the same preferences", first.getPreferencesEntity(), second.getPreferencesEntity());
+    }
+
+    @Test
+    public void aPreferenceSavedBeforeTheFirstLoadDoesNotFail() {
+        new DataRepository(new PreferencesRepository(app.getRepositoriesFacade().getDatabaseRepository()))
+                .savePreference(entity -> entity.setResumeChat(true));
     }
 
     @Test

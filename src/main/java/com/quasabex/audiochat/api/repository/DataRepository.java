@@ -100,10 +100,12 @@ public class DataRepository {
     /**
      * The consumer runs twice: once on the cached entity right away, then again under the lock
      * before the write. It must give the same result when repeated. The cached entity is null
-     * until the first load finishes. Save errors are ignored.
+     * until the first load finishes; it is then skipped. Save errors are ignored.
      */
     public void savePreference(NektoConsumer<PreferencesEntity> preference) {
-        preference.accept(mPreferencesRepository.getPreferencesEntity());
+        if (mPreferencesRepository.getPreferencesEntity() != null) {
+            preference.accept(mPreferencesRepository.getPreferencesEntity());
+        }
         mPreferencesRepository.savePreferences(entity -> {
                     preference.accept(entity);
                     return entity;

@@ -17,17 +17,8 @@ public class MapConverter {
 
     @TypeConverter
     public String toString(Map<String, Object> map) {
-        String str = null;
-        // retries serialization until it succeeds
-        while (str == null)
-        {
-            try {
-                str = new Gson().toJson(map);
-            } catch (Throwable ignored) {
-
-            }
-        }
-        return str;
+        // A map Gson cannot write fails the same way every time, so the error reaches the caller.
+        return new Gson().toJson(map);
     }
 
     @TypeConverter

@@ -239,7 +239,7 @@ public class PreferencesEntity {
 		// mMyAges and mWishAges take no part in equals or hashCode.
 		if (id != that.id) return false;
 		if (preferences != null) {
-			return preferences.values().equals(that.preferences.values());
+			return preferences.equals(that.preferences);
 		} else {
 			return that.preferences == null;
 		}
