@@ -68,7 +68,10 @@ public class PresenterHelper {
         mCompositeDisposable.add(mPreferencesRepository.preferences()
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
-                .subscribe((preferencesEntity) -> subscribeServerState()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((preferencesEntity) -> subscribeServerState(), e -> {
+                    RestException.check(e, mMvpPresenter.getViewState());
+                }));
 
         mCompositeDisposable.add(mCommunicationRepository.getRegisteredEvent()
                 .subscribeOn(Schedulers.io())
@@ -159,6 +162,8 @@ public class PresenterHelper {
                     if(mMvpPresenter instanceof IServerState) {
                         ((IServerState)mMvpPresenter).onServerState(state);
                     }
+                }, e -> {
+                    RestException.check(e, mMvpPresenter.getViewState());
                 }));
     }
 

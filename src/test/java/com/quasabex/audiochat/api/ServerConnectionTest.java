@@ -23,13 +23,22 @@ import com.quasabex.audiochat.api.entities.pojo.search.Age;
 import com.quasabex.audiochat.api.entities.pojo.search.AgeCriteria;
 import com.quasabex.audiochat.api.repository.ServerRepository;
 
+import com.quasabex.base.api.exception.CodeException;
+import com.quasabex.base.api.exception.RestException;
+
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** The app's repositories against the chat server replacement. */
 public class ServerConnectionTest extends AppTest {
@@ -95,6 +104,15 @@ public class ServerConnectionTest extends AppTest {
         assertEquals(0, results.getJSONObject(0).getInt("fails"));
         assertTrue(results.getJSONObject(0).getInt("ping") >= 0);
         assertEquals("nothing listens there", 2, results.getJSONObject(1).getInt("fails"));
+    }
+
+    @Test
+    public void restErrorsReachTheViewWithTheirCodes() {
+        List<Integer> codes = new ArrayList<>();
+        RestException.check(new SocketTimeoutException(), error -> codes.add(error.getCode()));
+        RestException.check(new HttpException(Response.error(404, ResponseBody.create("", null))), error -> codes.add(error.getCode()));
+        RestException.check(new RestException(CodeException.AUTH_ERROR), error -> codes.add(error.getCode()));
+        assertEquals(List.of(CodeException.REST_EXCEPTION, CodeException.NOT_FOUND, CodeException.AUTH_ERROR), codes);
     }
 
     @Test

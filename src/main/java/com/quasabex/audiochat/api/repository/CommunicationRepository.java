@@ -21,6 +21,7 @@ import com.quasabex.audiochat.api.entities.pojo.StreamReceivedEvent;
 import com.quasabex.audiochat.api.entities.pojo.UsersCountEvent;
 import com.quasabex.audiochat.api.entities.pojo.ban.BanEvent;
 import com.quasabex.audiochat.webrtc.PingServerUtils;
+import com.quasabex.base.api.exception.RestException;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -106,8 +107,8 @@ public class CommunicationRepository
 
     public void init()
     {
-        // The error handler swallows the error, but by Rx rules the subscription still ends, and
-        // no further events are routed after that.
+        // An event that fails to be routed is reported and the next ones are still routed; an
+        // error of the stream itself is reported and ends the subscription, by Rx rules.
         mServerRepository.subscribeEvents().subscribeOn(Schedulers.io()).subscribe(baseEvent ->
         {
             Timber.tag("SocketClient").d("event: %s class: %s", baseEvent.getType(), baseEvent.getClass().getName());
@@ -116,9 +117,16 @@ public class CommunicationRepository
 
             if (subject != null)
             {
-                subject.onNext(baseEvent);
+                try
+                {
+                    subject.onNext(baseEvent);
+                }
+                catch (Throwable throwable)
+                {
+                    RestException.report("CommunicationRepository.init(%s)", throwable);
+                }
             }
-        }, throwable -> {});
+        }, throwable -> RestException.report("CommunicationRepository.init(%s)", throwable));
 
         // Mirrors these three streams into behavior processors, so late subscribers still get the
         // latest users count, offer and peer-connect.

@@ -70,7 +70,9 @@ public class SocketClient implements IServerClient {
     @Override
     public void connect() {
         if (PojoUtils.isNull(getServerUrl())) {
-            mWebsocketListener.onFailure();
+            if (mWebsocketListener != null) {
+                mWebsocketListener.onFailure();
+            }
             return;
         }
         if (socket != null) {
@@ -116,7 +118,11 @@ public class SocketClient implements IServerClient {
             options.callFactory = okHttpClient;
             socket = io.socket.client.IO.socket(getServerUrl(), options);
             Timber.tag(TAG).d("url: %s", getServerUrl());
-        } catch (URISyntaxException ignored) {}
+        } catch (URISyntaxException e) {
+            if (mWebsocketListener != null) {
+                mWebsocketListener.onFailure();
+            }
+        }
         // A malformed server url leaves no socket to connect
         if (socket == null) {
             return;

@@ -74,10 +74,14 @@ public class RestException extends IOException {
     public static void wrap(Throwable source, Consumer<RestException> func) {
         RestException error = wrapHttpThrowable(source);
         // Stays -1 when the body supplied a server code, or when the source itself maps to
-        // UNKNOWN_EXCEPTION. In that case the stack trace is logged instead of a code.
+        // UNKNOWN_EXCEPTION. In that case the stack trace is logged instead of a code. Otherwise
+        // the consumer gets the mapped code, such as -2 for a timeout or 1404 for HTTP 404.
         int code = -1;
         if (error.getCode() == CodeException.UNKNOWN_EXCEPTION) {
             code = getCodeException(source);
+            if (code != -1) {
+                error = new RestException(code, error.getMessage());
+            }
         }
         // An exception thrown by the consumer is reported, not rethrown.
         try {
