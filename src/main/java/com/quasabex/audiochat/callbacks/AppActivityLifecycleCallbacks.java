@@ -69,8 +69,10 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
         mCreatedCount--;
         // When the last activity is destroyed during an active chat, the service is unbound and
         // stopped, and a notification leads back to the chat. hasValue is checked before getValue,
-        // so an empty state counts as no active chat.
+        // so an empty state counts as no active chat. An activity recreated for a configuration
+        // change, such as a rotation, is not the last one.
         if (mCreatedCount == 0
+                && !activity.isChangingConfigurations()
                 && mServerRepository.getActiveChat().hasValue()
                 && mServerRepository.getActiveChat().getValue()) {
             unbindAudioService();

@@ -2,6 +2,7 @@ package com.quasabex.audiochat.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,18 @@ public class ChatTest extends AppTest {
             peer.await("ice-candidate");
             TextView time = mActivity.findViewById(R.id.chat_talk_time);
             Await.until("timer", () -> time.getText().toString().matches("00:0[1-9]"));
+        }
+    }
+
+    @Test
+    public void aRotationKeepsTheChatsService() throws Exception {
+        try (SecondUser peer = new SecondUser()) {
+            chatWith(peer);
+            while (shadowOf(app).getNextStoppedService() != null) {
+                // services stopped before the chat
+            }
+            mActivity = mController.recreate().get();
+            assertNull(shadowOf(app).getNextStoppedService());
         }
     }
 
