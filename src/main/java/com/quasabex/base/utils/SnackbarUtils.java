@@ -29,7 +29,6 @@ public class SnackbarUtils {
         TextView textView = sSnackbar.getView()
                 .findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        textView.setRotation(180);
     }
 
     public static void hide() {

@@ -170,6 +170,7 @@ public class ServerDrivenTest extends AppTest {
         String offline = app.getString(com.quasabex.base.R.string.message_no_internet);
         ViewGroup bottom = mActivity.findViewById(R.id.bottom_snackbar);
         Await.until("snackbar", () -> textIn(bottom, offline));
+        assertEquals("upright", 0f, bottom.findViewById(com.google.android.material.R.id.snackbar_text).getRotation(), 0f);
 
         callbacks.forEach(c -> c.onAvailable(connectivity.getActiveNetwork()));
         Await.until("snackbar hidden", () -> !textIn(bottom, offline));
