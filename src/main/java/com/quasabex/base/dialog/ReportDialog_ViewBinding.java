@@ -22,13 +22,13 @@ public class ReportDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.complain_cancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.complain_cancel, "method 'dismiss'");
         view2131361939 = view;
-        // Only the cancel button is bound, and its handler receives no view.
+        // Only the cancel button is bound; like the dialog's own binding, it only dismisses.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onViewClicked();
+                target.dismiss();
             }
         });
     }
