@@ -62,6 +62,8 @@ public class RateUtils {
             // Set on any rating, good or bad.
             Preference.getInstance().put(Preference.RATE_LATE, true);
             if (rating > 3.0f) {
+                // The rating is taken: stars changed during the delay are not rated again.
+                ratingBar.setOnRatingBarChangeListener(null);
                 ToastUtils.show(R.string.rating_please_rate);
                 // The 1.5 s delay lets the toast be seen before the store opens.
                 ratingBar.postDelayed(() -> {

@@ -239,7 +239,10 @@ public class ChatTest extends AppTest {
             View decor = mActivity.getWindow().getDecorView();
             Await.until("rating", () -> decor.findViewById(R.id.dialog_ratingbar) != null);
             ((RatingBar) decor.findViewById(R.id.dialog_ratingbar)).setRating(5);
+            // Stars changed before the store opens are not a second rating.
+            ((RatingBar) decor.findViewById(R.id.dialog_ratingbar)).setRating(4);
             Await.until("rated", () -> decor.findViewById(R.id.dialog_ratingbar) == null);
+            assertFalse(Preference.getInstance().getBoolean(Preference.RATE_TWO, false));
 
             // The interstitial shows before the search screen; its own screen covers the app until
             // dismissed. The remove-ads offer comes only after an ad was shown.
