@@ -29,6 +29,10 @@ public class SupportUtils {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, model.getMailTo());
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.setData(Uri.parse(uriText));
+            // A chooser always resolves, so the mail app is looked up first.
+            if (emailIntent.resolveActivity(activity.getPackageManager()) == null) {
+                throw new ActivityNotFoundException();
+            }
             activity.startActivity(Intent.createChooser(emailIntent, model.getTitle()));
 
         } catch (ActivityNotFoundException exception) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +81,15 @@ public class MenuTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertTrue(market.getDataString().endsWith("com.quasabex.talk"));
 
+        click(R.id.mf_help);
+        Await.until("share without a mail app", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_SEND, nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        ComponentName mailApp = new ComponentName("mail.example", "mail.example.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailApp);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
         click(R.id.mf_help);
         Await.until("support mail", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
