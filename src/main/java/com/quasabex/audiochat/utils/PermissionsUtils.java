@@ -115,8 +115,7 @@ public class PermissionsUtils {
         if (activity == null) return;
 
         Intent intent = new Intent()
-                .setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Targets this app's own details page, where the user can grant a denied permission.
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);

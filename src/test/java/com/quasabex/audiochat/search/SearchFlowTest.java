@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -68,9 +70,12 @@ public class SearchFlowTest extends AppTest {
         Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
                 .onRequestPermissionsResult(42, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {-1});
         Await.until("explanation", () -> ShadowDialog.getLatestDialog() != rules);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_launch_app_settings_button));
         assertTrue(screen() instanceof SearchFragment);
         assertNull(mSent.last("scan-for-peer"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_launch_app_settings_button).performClick();
+        Intent settings = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("the result waits for the user's return", 0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
