@@ -70,7 +70,7 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
     private final PresenterHelper mHelper;
     private final BillingRepository mBillingRepository;
 
-    private boolean mActive = true;
+    private volatile boolean mActive = true;
     /**
      * The first state-1 registration never asks to resume a peer connection; later ones may.
      */
@@ -80,7 +80,7 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
      * Stays null until the first server state arrives, and checkConnection does nothing until
      * then.
      */
-    private Integer mState;
+    private volatile Integer mState;
 
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private CompositeDisposable mDisconnectDisposable = new CompositeDisposable();
@@ -377,6 +377,7 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
 
         mServerRepository.stop();
         mCompositeDisposable.clear();
+        mDisconnectDisposable.clear();
 
         mHelper.destroy();
     }

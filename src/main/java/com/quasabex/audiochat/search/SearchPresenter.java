@@ -18,6 +18,7 @@ import com.quasabex.audiochat.ui.PresenterHelper;
 import com.quasabex.audiochat.utils.AgeUtils;
 import com.quasabex.audiochat.utils.AlertInfoUtils;
 import com.quasabex.audiochat.utils.YandexMetricaUtils;
+import com.quasabex.base.api.exception.RestException;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -162,6 +163,9 @@ public class SearchPresenter extends MvpPresenter<SearchMvpView> implements ICou
 
 		mHelper.destroy();
 		mCompositeDisposable.clear();
+		if (mChatBlockTimerDisposable != null) {
+			mChatBlockTimerDisposable.clear();
+		}
 	}
 
 	public void setMyAge(Age age) {
@@ -201,8 +205,7 @@ public class SearchPresenter extends MvpPresenter<SearchMvpView> implements ICou
 					return entity;
 				})
 				.subscribe(entity -> {
-				}, throwable -> {
-				});
+				}, throwable -> RestException.report("SearchPresenter.saveAges(%s)", throwable));
 
 	}
 
