@@ -19,6 +19,11 @@ public class MediaStream {
         return audioTracks.add(track);
     }
 
+    /** Drops the stream's tracks; nothing native is held. */
+    public void dispose() {
+        audioTracks.clear();
+    }
+
     @Override
     public String toString() {
         return "[" + mId + ":A=" + audioTracks.size() + "]";

@@ -213,6 +213,10 @@ public class AudioChatFragment extends AudioBaseFragment implements AudioChatMvp
                             mProximityWakeLock.release();
                         }
                     }
+                } else if (!isNearState && mProximityWakeLock != null && mProximityWakeLock.isHeld()) {
+                    // A lock taken before the output changed is still released when the far
+                    // event comes.
+                    mProximityWakeLock.release();
                 }
             }
 
@@ -512,7 +516,7 @@ public class AudioChatFragment extends AudioBaseFragment implements AudioChatMvp
         SimpleDateFormat format;
         // Seconds formatted in GMT so the epoch-based Date shows elapsed time without a local
         // offset. For example, 125 becomes "02:05" and 3725 becomes "01:02:05".
-        if (time > 3600) {
+        if (time >= 3600) {
             format = new SimpleDateFormat("HH:mm:ss");
         } else {
             format = new SimpleDateFormat("mm:ss");

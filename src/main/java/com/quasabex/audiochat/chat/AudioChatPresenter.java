@@ -294,8 +294,10 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
                 iceJsonObject.get("sdpMLineIndex").getAsInt(),
                 iceJsonObject.get("candidate").getAsString());
 
-        if (mWebRtcClient != null) {
-            mWebRtcClient.addRemoteIceCandidate(iceCandidate);
+        // Read once, since onDestroy may null it on the main thread meanwhile.
+        PeerConnectionClient client = mWebRtcClient;
+        if (client != null) {
+            client.addRemoteIceCandidate(iceCandidate);
         }
     }
 

@@ -616,7 +616,7 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
         Date date = new Date(time);
         // Displays the remaining time, in milliseconds, as a duration. Formatting in GMT avoids a
         // zone offset, so 90000 gives "01:30" and 3660000 gives "01:01:00".
-        SimpleDateFormat format = time > 3600000 ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("mm:ss");
+        SimpleDateFormat format = time >= 3600000 ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String strDate = format.format(date);
         mTroubleInfo

@@ -82,6 +82,9 @@ public class CriticalUpdateUtils {
             return false;
         }
 
+        if (alertUpdateDialog != null) {
+            alertUpdateDialog.dismiss();
+        }
         alertUpdateDialog = new androidx.appcompat.app.AlertDialog.Builder(context)
             .setPositiveButton(R.string.store_download, (dialog, which) -> {
                 alertUpdateDialog = null;

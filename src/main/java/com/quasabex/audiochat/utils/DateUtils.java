@@ -26,10 +26,9 @@ public class DateUtils {
         Date userDate = DateUtils.USER_DATE.parse(createDate);
 
         long dif = currentDate.getTime() - userDate.getTime();
-        // Integer division drops the minutes: 24 h 59 min counts as 24, so it takes 25 whole hours
-        // to return true.
+        // Integer division drops the minutes: 24 h 59 min counts as 24, which is already a day.
         long hours = dif / (60 * 60 * 1000);
 
-        return hours > 24;
+        return hours >= 24;
     }
 }

@@ -168,6 +168,11 @@ public class WebRtcClient {
             peer.mPeerConnection.dispose();
         }
 
+        if (mLocalMediaStream != null) {
+            mLocalMediaStream.dispose();
+            mLocalMediaStream = null;
+        }
+
         if (mAudioSource != null) {
             mAudioSource.dispose();
             mAudioSource = null;
