@@ -199,11 +199,12 @@ public class AudioChatFragment extends AudioBaseFragment implements AudioChatMvp
             @Override
             public void onProximityNearState(boolean isNearState) {
                 // The screen is turned off only when audio may come from the earpiece: in auto
-                // mode or with the earpiece chosen. The isHeld checks matter because wake locks
-                // are reference-counted by default, so a second acquire would need a second
-                // release.
-                if (mProximityWakeLock != null &&
-                        (mAudioManager.isSpeakerPhoneAuto() || mSelectedAudioDevice.equals(AppRTCAudioManager.AudioDevice.EARPIECE))) {
+                // mode or with the earpiece chosen. A far event releases the lock whatever the
+                // output, since it may have changed since the lock was taken. The isHeld checks
+                // matter because wake locks are reference-counted by default, so a second acquire
+                // would need a second release.
+                if (mProximityWakeLock != null && (!isNearState
+                        || mAudioManager.isSpeakerPhoneAuto() || mSelectedAudioDevice.equals(AppRTCAudioManager.AudioDevice.EARPIECE))) {
                     if (isNearState) {
                         if (!mProximityWakeLock.isHeld()) {
                             mProximityWakeLock.acquire();
@@ -213,10 +214,6 @@ public class AudioChatFragment extends AudioBaseFragment implements AudioChatMvp
                             mProximityWakeLock.release();
                         }
                     }
-                } else if (!isNearState && mProximityWakeLock != null && mProximityWakeLock.isHeld()) {
-                    // A lock taken before the output changed is still released when the far
-                    // event comes.
-                    mProximityWakeLock.release();
                 }
             }
 

@@ -163,9 +163,7 @@ public class SearchPresenter extends MvpPresenter<SearchMvpView> implements ICou
 
 		mHelper.destroy();
 		mCompositeDisposable.clear();
-		if (mChatBlockTimerDisposable != null) {
-			mChatBlockTimerDisposable.clear();
-		}
+		stopChatBlockTimer();
 	}
 
 	public void setMyAge(Age age) {
