@@ -19,7 +19,7 @@ import com.quasabex.audiochat.utils.YandexMetricaUtils;
 import com.quasabex.base.BaseApplication;
 import com.quasabex.base.api.IRepositoriesFacade;
 import com.quasabex.base.api.utils.BackgroundTaskManager;
-import com.yandex.mobile.ads.common.YandexAds;
+import com.yandex.mobile.ads.common.MobileAds;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,8 +76,8 @@ public class AudioApplication extends BaseApplication {
         // nothing later in this method waits for them.
         backgroundTaskManager.postRunnable(()->{
             NotificationUtils.initChannels(this);
-            YandexAds.enableLogging(false);
-            YandexAds.enableDebugErrorIndicator(false);
+            MobileAds.enableLogging(false);
+            MobileAds.enableDebugErrorIndicator(false);
         });
         // The callbacks object is kept in a static field as well as registered.
         registerActivityLifecycleCallbacks(sLifecycleCallbacks = new AppActivityLifecycleCallbacks(getRepositoriesFacade().getLifecycleRepository(), getRepositoriesFacade().getServerRepository()));
