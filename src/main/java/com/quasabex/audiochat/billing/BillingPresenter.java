@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.arellomobile.mvp.MvpPresenter;
 import com.quasabex.audiochat.api.RepositoriesFacade;
 import com.quasabex.audiochat.api.database.entities.RemoteProductEntity;
+import com.quasabex.audiochat.api.entities.enumeration.ProductType;
 import com.quasabex.audiochat.api.repository.BillingRepository;
 import com.quasabex.audiochat.api.repository.CommunicationRepository;
 import com.quasabex.audiochat.api.repository.DatabaseRepository;
@@ -54,17 +55,16 @@ public class BillingPresenter extends MvpPresenter<BillingMvpView> {
                     // call the view, one after another.
                     for (RemoteProductEntity product : products) {
                         Timber.tag("OkHttp").d("product: " + product.toString());
-                        // product type: 1 - week, 2 - month, 3 - year
                         switch (product.getType()) {
-                            case 1:
+                            case ProductType.AD_WEEK:
                                 getViewState().onShowWeek(product);
                                 Timber.tag("OkHttp").d("product: " + product.toString());
                                 break;
-                            case 2:
+                            case ProductType.AD_MONTH:
                                 getViewState().onShowMonth(product);
                                 Timber.tag("OkHttp").d("product: " + product.toString());
                                 break;
-                            case 3:
+                            case ProductType.AD_YEAR:
                                 getViewState().onShowYear(product);
                                 Timber.tag("OkHttp").d("product: " + product.toString());
                                 break;

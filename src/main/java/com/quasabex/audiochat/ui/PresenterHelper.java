@@ -152,8 +152,7 @@ public class PresenterHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((state) -> {
-                    // state 1 means connected
-                    if (state == 1) {
+                    if (state == ServerRepository.STATE_CONNECTED) {
                         mMvpPresenter.getViewState().onConnected();
                     } else {
                         mMvpPresenter.getViewState().onConnecting();

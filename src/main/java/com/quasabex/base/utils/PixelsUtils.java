@@ -1,14 +1,15 @@
 package com.quasabex.base.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 public class PixelsUtils {
     //Converting from pixels to dps
     public static int pxToDp(Context context, float px) {
-        float density = context.getResources().getDisplayMetrics().densityDpi;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // 160 dpi is the dp baseline, so 300 px at 480 dpi is 100 dp; fractions are truncated.
-        return (int) (px / (density / 160f));
+        return (int) (px / (densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     //Converting from dps to pixels

@@ -43,16 +43,16 @@ public class RC4 {
             byte[] dataBin = data.getBytes(CHARSET_NAME);
             byte[] salt = "SALT_KEY".getBytes(CHARSET_NAME);
 
-            byte[] keyAndSalt = ByteUtils.concat(new byte[][]{key.getBytes(CHARSET_NAME), salt});
+            byte[] keyAndSalt = ByteUtils.concat(key.getBytes(CHARSET_NAME), salt);
             byte[] key_iv = md.digest(keyAndSalt);
 
             final byte[] salted = "Salted__".getBytes(CHARSET_NAME);
-            byte[] data_salted = ByteUtils.concat(new byte[][]{salted, salt});
+            byte[] data_salted = ByteUtils.concat(salted, salt);
 
-            RC4 rc4 = new RC4(ByteUtils.concat(new byte[][]{key_iv, md.digest(ByteUtils.concat(new byte[][]{key_iv, keyAndSalt}))}));
+            RC4 rc4 = new RC4(ByteUtils.concat(key_iv, md.digest(ByteUtils.concat(key_iv, keyAndSalt))));
 
-            data_salted = ByteUtils.concat(new byte[][]{data_salted, rc4.encrypt(dataBin)});
-            byte[] base64Data = Base64.encode(data_salted, 2);
+            data_salted = ByteUtils.concat(data_salted, rc4.encrypt(dataBin));
+            byte[] base64Data = Base64.encode(data_salted, Base64.NO_WRAP);
             return new String(base64Data, CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,16 +67,16 @@ public class RC4 {
             byte[] salt = new byte[8];
             new SecureRandom().nextBytes(salt);
 
-            byte[] keyAndSalt = ByteUtils.concat(new byte[][]{key.getBytes(CHARSET_NAME), salt});
+            byte[] keyAndSalt = ByteUtils.concat(key.getBytes(CHARSET_NAME), salt);
             byte[] key_iv = md.digest(keyAndSalt);
 
             final byte[] salted = "Salted__".getBytes(CHARSET_NAME);
-            byte[] data_salted = ByteUtils.concat(new byte[][]{salted, salt});
+            byte[] data_salted = ByteUtils.concat(salted, salt);
 
-            RC4 rc4 = new RC4(ByteUtils.concat(new byte[][]{key_iv, md.digest(ByteUtils.concat(new byte[][]{key_iv, keyAndSalt}))}));
+            RC4 rc4 = new RC4(ByteUtils.concat(key_iv, md.digest(ByteUtils.concat(key_iv, keyAndSalt))));
 
-            data_salted = ByteUtils.concat(new byte[][]{data_salted, rc4.encrypt(dataBin)});
-            byte[] base64Data = Base64.encode(data_salted, 2);
+            data_salted = ByteUtils.concat(data_salted, rc4.encrypt(dataBin));
+            byte[] base64Data = Base64.encode(data_salted, Base64.NO_WRAP);
             return new String(base64Data, CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,14 +88,14 @@ public class RC4 {
     public static String decryptData(String dataStr, String key) {
         try {
             // bytes 0..8 hold the "Salted__" header, 8..16 the salt, the rest is the cipher text
-            byte[] keyAndSalt = ByteUtils.concat(new byte[][]{key.getBytes(CHARSET_NAME), Arrays.copyOfRange(Base64.decode(dataStr, Base64.DEFAULT), 8, 16)});
+            byte[] keyAndSalt = ByteUtils.concat(key.getBytes(CHARSET_NAME), Arrays.copyOfRange(Base64.decode(dataStr, Base64.DEFAULT), 8, 16));
             byte[] dataBin = Arrays.copyOfRange(Base64.decode(dataStr, Base64.DEFAULT), 16, Base64.decode(dataStr, Base64.DEFAULT).length);
 
 
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] key_iv = md.digest(keyAndSalt);
 
-            RC4 rc4 = new RC4(ByteUtils.concat(new byte[][]{key_iv, md.digest(ByteUtils.concat(new byte[][]{key_iv, keyAndSalt}))}));
+            RC4 rc4 = new RC4(ByteUtils.concat(key_iv, md.digest(ByteUtils.concat(key_iv, keyAndSalt))));
             return new String(rc4.decrypt(dataBin), CHARSET_NAME);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,13 +16,13 @@ public class ToastUtils {
     }
 
     public static Toast show(String text) {
-        return show(text, 0);
+        return show(text, Gravity.NO_GRAVITY);
     }
 
     public static Toast show(String text, int gravity) {
         cancel();
         toast = Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_LONG);
-        if (gravity != 0) {
+        if (gravity != Gravity.NO_GRAVITY) {
             toast.setGravity(gravity, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
         }

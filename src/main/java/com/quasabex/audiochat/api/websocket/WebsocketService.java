@@ -40,7 +40,7 @@ public class WebsocketService extends Service {
   public IBinder onBind(Intent intent) {
     try {
       // A failure to go foreground is ignored here so the bind still returns a binder.
-      startForeground(3, NotificationUtils.createOngoingNotification(this));
+      startForeground(NotificationUtils.SERVICE_NOTIFICATION_ID, NotificationUtils.createOngoingNotification(this));
     } catch (Throwable ignored) {
     }
     return new MyBinder();
@@ -50,7 +50,7 @@ public class WebsocketService extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
     // Unlike in onBind, a failure here is not caught. START_NOT_STICKY keeps the system from
     // recreating the service after it is killed.
-    startForeground(3, NotificationUtils.createOngoingNotification(this));
+    startForeground(NotificationUtils.SERVICE_NOTIFICATION_ID, NotificationUtils.createOngoingNotification(this));
     return START_NOT_STICKY;
   }
 

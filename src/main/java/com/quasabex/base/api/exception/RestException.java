@@ -9,6 +9,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.HttpException;
 
@@ -76,17 +77,17 @@ public class RestException extends IOException {
         // Stays -1 when the body supplied a server code, or when the source itself maps to
         // UNKNOWN_EXCEPTION. In that case the stack trace is logged instead of a code. Otherwise
         // the consumer gets the mapped code, such as -2 for a timeout or 1404 for HTTP 404.
-        int code = -1;
+        int code = CodeException.UNKNOWN_EXCEPTION;
         if (error.getCode() == CodeException.UNKNOWN_EXCEPTION) {
             code = getCodeException(source);
-            if (code != -1) {
+            if (code != CodeException.UNKNOWN_EXCEPTION) {
                 error = new RestException(code, error.getMessage());
             }
         }
         // An exception thrown by the consumer is reported, not rethrown.
         try {
             func.accept(error);
-            if (code == -1) {
+            if (code == CodeException.UNKNOWN_EXCEPTION) {
                 Timber
                         .tag(TAG_EXCEPTION)
                         .d(source, "RestException.wrap(%s)", source.getClass().getName());
@@ -127,7 +128,7 @@ public class RestException extends IOException {
      */
     private static int getCodeException(Throwable source) {
         if (source instanceof HttpException) {
-            if (((HttpException) source).code() == 404) {
+            if (((HttpException) source).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return CodeException.NOT_FOUND;
             }
         } else if (source instanceof RestException) {

@@ -47,7 +47,7 @@ public abstract class RendererHolder<T> extends RecyclerView.ViewHolder {
             int position = getAdapterPosition();
             // Clicks are dropped while the holder has no adapter position, which is reported as
             // -1.
-            if (position > -1) {
+            if (position > RecyclerView.NO_POSITION) {
                 getOnItemClickListener().onItemClick(mData, position);
             }
         }

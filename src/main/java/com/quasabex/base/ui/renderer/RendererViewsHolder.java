@@ -40,7 +40,7 @@ public abstract class RendererViewsHolder<T> extends RecyclerView.ViewHolder {
         if (getOnClickListener() != null) {
             int position = getAdapterPosition();
             // A position of -1 means the holder is detached, so the click is dropped.
-            if (position > -1) {
+            if (position > RecyclerView.NO_POSITION) {
                 getOnClickListener().onItemClick(v, mData, position);
             }
         }
