@@ -17,7 +17,7 @@ public interface IServerClient {
 
 	boolean send(AbstractEvent abstractEvent);
 
-	void setClientVersion(int version, String jsEngine);
+	void setClientVersion(int versionCode, String versionName);
 
 	void resetConnectionDiagnostics();
 

@@ -69,16 +69,16 @@ public class DataRepository {
     }
 
     /**
-     * The user id is set only once. Later calls keep the first uuid. The locale is returned
-     * unchanged so the call can sit inside a stream.
+     * The user id is set only once. Later calls keep the first uuid. The connection state is
+     * returned unchanged so the call can sit inside a stream.
      */
-    public Integer initRegisterData(Integer locale, String uuid) {
+    public Integer initRegisterData(Integer connectionState, String uuid) {
         savePreference(entity -> {
             if (entity.getUserId() == null) {
                 entity.setUserId(uuid);
             }
         });
-        return locale;
+        return connectionState;
     }
 
     /**
@@ -102,12 +102,12 @@ public class DataRepository {
      * before the write. It must give the same result when repeated. The cached entity is null
      * until the first load finishes; it is then skipped. Save errors are ignored.
      */
-    public void savePreference(NektoConsumer<PreferencesEntity> preference) {
+    public void savePreference(NektoConsumer<PreferencesEntity> action) {
         if (mPreferencesRepository.getPreferencesEntity() != null) {
-            preference.accept(mPreferencesRepository.getPreferencesEntity());
+            action.accept(mPreferencesRepository.getPreferencesEntity());
         }
         mPreferencesRepository.savePreferences(entity -> {
-                    preference.accept(entity);
+                    action.accept(entity);
                     return entity;
                 }
         ).subscribe(entity -> {

@@ -15,7 +15,6 @@ import com.quasabex.audiochat.api.database.entities.RemoteProductEntity;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,9 +47,9 @@ public class DatabaseRepository {
      * currency come from that first phase. The output follows productList order. Errors are
      * ignored.
      */
-    public void saveProducts(List<RemoteProductEntity> menuRealmList, List<ProductDetails> productList) {
-        Single.just(menuRealmList)
-                .map((Function<List<RemoteProductEntity>, List<RemoteProductEntity>>)
+    public void saveProducts(List<RemoteProductEntity> remoteProducts, List<ProductDetails> productList) {
+        Single.just(remoteProducts)
+                .map(
                         entities -> {
                             List<RemoteProductEntity> productEntities = new ArrayList<>();
                             for (ProductDetails product : productList) {

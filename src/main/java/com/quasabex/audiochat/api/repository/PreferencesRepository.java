@@ -27,7 +27,7 @@ public class PreferencesRepository {
         mBehaviorProcessor = BehaviorProcessor.create();
         mPreferencesDao = databaseRepository.getPreferencesDao();
         // Loading starts here. getPreferencesEntity returns null until the first row arrives.
-        getPreferences();
+        loadPreferences();
     }
 
     public Flowable<PreferencesEntity> preferences() {
@@ -38,11 +38,11 @@ public class PreferencesRepository {
         return mBehaviorProcessor.getValue();
     }
 
-    private void getPreferences() {
+    private void loadPreferences() {
         // Errors are reported and then dropped. The processor then stays without a value.
         mPreferencesDao
                 .getPreferences()
-                .map(this::apply)
+                .map(this::firstOrDefault)
                 .doOnError(t -> RestException.report("PreferencesRepository.getPreferences(%s)", t))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -78,7 +78,7 @@ public class PreferencesRepository {
      * An empty table gives a default with id 1 and an empty map, which is not stored until the
      * first save. With several rows, only the first is used.
      */
-    private PreferencesEntity apply(List<PreferencesEntity> preferencesEntities) {
+    private PreferencesEntity firstOrDefault(List<PreferencesEntity> preferencesEntities) {
         if (preferencesEntities.isEmpty()) {
             PreferencesEntity def = new PreferencesEntity();
             def.setId(1L);

@@ -11,8 +11,8 @@ public class ServerUrlRepository {
 
     private final ServerUrlRemoteApi mServerUrlRemoteApi;
 
-    public ServerUrlRepository(ServerUrlRemoteApi changeServerRemoteApi) {
-        mServerUrlRemoteApi = changeServerRemoteApi;
+    public ServerUrlRepository(ServerUrlRemoteApi serverUrlRemoteApi) {
+        mServerUrlRemoteApi = serverUrlRemoteApi;
     }
 
     /**

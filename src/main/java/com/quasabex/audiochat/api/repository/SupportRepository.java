@@ -19,9 +19,9 @@ public class SupportRepository {
      * The request runs on the io thread and the result is not moved to the main thread. Callers
      * that touch UI must switch threads themselves.
      */
-    public Single<SupportModel> getEmailData(boolean isSubsZone) {
+    public Single<SupportModel> getEmailData(boolean fromSubscription) {
         return mApi.getSupportApi()
-                .getEmailData(isSubsZone)
+                .getEmailData(fromSubscription)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<SupportModel, SupportModel>() {
                     @Override

@@ -61,10 +61,10 @@ public class SocketClient implements IServerClient {
      * Call before connect: the request-header callback reads these fields each time a transport
      * sends its headers.
      */
-    public void setClientVersion(int code, String name) {
-        mVersionCode = code;
-        mVersionName = name;
-        userAgentAudio = ApiUtils.getUserAgent(code);
+    public void setClientVersion(int versionCode, String versionName) {
+        mVersionCode = versionCode;
+        mVersionName = versionName;
+        userAgentAudio = ApiUtils.getUserAgent(versionCode);
     }
     
     @Override

@@ -37,20 +37,20 @@ public final class EntityDao_Impl extends EntityDao {
   }
 
   @Override
-  public void insert(final TableEntity cartEntity) {
+  public void insert(final TableEntity tableEntity) {
     // Blocks the caller until the write transaction commits.
     DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
-      __insertAdapterOfTableEntity.insert(_connection, cartEntity);
+      __insertAdapterOfTableEntity.insert(_connection, tableEntity);
       return null;
     });
   }
 
   @Override
-  public void insert(final List<TableEntity> cartEntities) {
+  public void insert(final List<TableEntity> tableEntities) {
     // The whole list is written in one transaction, so an exception part way through rolls back
     // every row of this call.
     DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
-      __insertAdapterOfTableEntity.insert(_connection, cartEntities);
+      __insertAdapterOfTableEntity.insert(_connection, tableEntities);
       return null;
     });
   }

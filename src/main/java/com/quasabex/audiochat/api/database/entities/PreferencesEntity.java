@@ -82,11 +82,11 @@ public class PreferencesEntity {
 		return (String) preferences.get(RECAPTCHA_KEY);
 	}
 
-	public void setTurnParams(@Nullable String key) {
-		if (key == null) {
+	public void setTurnParams(@Nullable String turnParams) {
+		if (turnParams == null) {
 			preferences.remove(TURN_PARAMS);
 		} else {
-			preferences.put(TURN_PARAMS, key);
+			preferences.put(TURN_PARAMS, turnParams);
 		}
 	}
 
@@ -94,11 +94,11 @@ public class PreferencesEntity {
 		return (String) preferences.get(TURN_PARAMS);
 	}
 
-	public void setStunUrl(@Nullable String key) {
-		if (key == null) {
+	public void setStunUrl(@Nullable String stunUrl) {
+		if (stunUrl == null) {
 			preferences.remove(STUN_URL);
 		} else {
-			preferences.put(STUN_URL, key);
+			preferences.put(STUN_URL, stunUrl);
 		}
 	}
 
@@ -106,11 +106,11 @@ public class PreferencesEntity {
 		return (String) preferences.get(STUN_URL);
 	}
 
-	public void setUserId(@Nullable String key) {
-		if (key == null) {
+	public void setUserId(@Nullable String userId) {
+		if (userId == null) {
 			preferences.remove(USER_ID);
 		} else {
-			preferences.put(USER_ID, key);
+			preferences.put(USER_ID, userId);
 		}
 	}
 
@@ -123,19 +123,19 @@ public class PreferencesEntity {
 		return (String) preferences.get(USER_ID);
 	}
 
-	public void setConnectionId(@Nullable String key) {
-		if (key == null) {
+	public void setConnectionId(@Nullable String connectionId) {
+		if (connectionId == null) {
 			preferences.remove(CONNECTION_ID);
 		} else {
-			preferences.put(CONNECTION_ID, key);
+			preferences.put(CONNECTION_ID, connectionId);
 		}
 	}
 
-	public void setDisconnectId(@Nullable String key) {
-		if (key == null) {
+	public void setDisconnectId(@Nullable String disconnectId) {
+		if (disconnectId == null) {
 			preferences.remove(DISCONNECT_ID);
 		} else {
-			preferences.put(DISCONNECT_ID, key);
+			preferences.put(DISCONNECT_ID, disconnectId);
 		}
 	}
 
@@ -147,11 +147,11 @@ public class PreferencesEntity {
 		return (String) preferences.get(DISCONNECT_ID);
 	}
 
-	public void setConnectionIdLast(@Nullable String key) {
-		if (key == null) {
+	public void setConnectionIdLast(@Nullable String connectionIdLast) {
+		if (connectionIdLast == null) {
 			preferences.remove(CONNECTION_ID_LAST);
 		} else {
-			preferences.put(CONNECTION_ID_LAST, key);
+			preferences.put(CONNECTION_ID_LAST, connectionIdLast);
 		}
 	}
 
@@ -159,11 +159,11 @@ public class PreferencesEntity {
 		return (String) preferences.get(CONNECTION_ID_LAST);
 	}
 
-	public void setInitiator(@Nullable Boolean key) {
-		if (key == null) {
+	public void setInitiator(@Nullable Boolean initiator) {
+		if (initiator == null) {
 			preferences.remove(INITIATOR);
 		} else {
-			preferences.put(INITIATOR, key);
+			preferences.put(INITIATOR, initiator);
 		}
 	}
 
@@ -253,11 +253,11 @@ public class PreferencesEntity {
 		return result;
 	}
 
-	public void setPushToken(@Nullable String key) {
-		if (key == null) {
+	public void setPushToken(@Nullable String pushToken) {
+		if (pushToken == null) {
 			preferences.remove(PUSH_TOKEN);
 		} else {
-			preferences.put(PUSH_TOKEN, key);
+			preferences.put(PUSH_TOKEN, pushToken);
 		}
 	}
 
@@ -306,12 +306,12 @@ public class PreferencesEntity {
 		return value == null ? false : (Boolean) value;
 	}
 
-	public void setStartChatTime(Long flag) {
-		if (flag == null) {
+	public void setStartChatTime(Long startChatTime) {
+		if (startChatTime == null) {
 			preferences.remove(START_CHAT_TIME);
 		} else {
 			// Stored as text, like LAST_PRODUCT. A missing key reads back as 0.
-			preferences.put(START_CHAT_TIME, String.valueOf(flag));
+			preferences.put(START_CHAT_TIME, String.valueOf(startChatTime));
 		}
 	}
 
