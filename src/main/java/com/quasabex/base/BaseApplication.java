@@ -41,15 +41,15 @@ public abstract class BaseApplication extends Application implements RepositoryP
         super.onCreate();
 
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> services = manager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
         // -1 never matches a real pid, so an empty list or no match means "not main".
         int mainProcessPID = -1;
-        if (services != null) {
-            for (ActivityManager.RunningAppProcessInfo serviceStatus : services) {
+        if (appProcesses != null) {
+            for (ActivityManager.RunningAppProcessInfo processInfo : appProcesses) {
                 // Only the process named exactly after the application id counts as main. The
                 // app's other processes have different names.
-                if (getApplicationId().equalsIgnoreCase(serviceStatus.processName)) {
-                    mainProcessPID = serviceStatus.pid;
+                if (getApplicationId().equalsIgnoreCase(processInfo.processName)) {
+                    mainProcessPID = processInfo.pid;
                 }
             }
         }

@@ -108,11 +108,10 @@ public class BillingFragment extends AudioBaseFragment implements BillingMvpView
             mProgressDialog.setCancelable(false);
             mProgressDialog.setCanceledOnTouchOutside(false);
         }
-        ProgressDialog pd = mProgressDialog;
         if (active) {
-            pd.show();
+            mProgressDialog.show();
         } else {
-            pd.dismiss();
+            mProgressDialog.dismiss();
         }
     }
 

@@ -262,7 +262,6 @@ public class NativeMediaBanner extends RelativeLayout {
         mNativeMedia.setVisibility(View.GONE);
         mNativeWarning.setVisibility(View.GONE);
 
-        NativeAdViewBinder nativeAdViewBinder = null;
         final NativeAdViewBinder.Builder binder = new NativeAdViewBinder.Builder(mNativeAdView);
 
         // This is the width/height ratio. A media aspect ratio overrides the image ratio when both
@@ -297,12 +296,12 @@ public class NativeMediaBanner extends RelativeLayout {
             int fixedW = 300; //300 - исходная ширина
 
             ViewGroup.LayoutParams layoutParams = mNativeMedia.getLayoutParams();
-            int h = (int) Math.round(ratioH * (double) fixedW);
+            int h = (int) Math.round(ratioH * fixedW);
             // The media fits at full width if it is shorter than allowHeight. Otherwise the height
             // is capped and the width shrinks to keep the ratio.
             if (h < allowHeight) {
                 layoutParams.height = PixelsUtils.dpToPx(getContext(), h);
-                layoutParams.width = PixelsUtils.dpToPx(getContext(), (float) fixedW);
+                layoutParams.width = PixelsUtils.dpToPx(getContext(), fixedW);
             } else {
                 layoutParams.height = PixelsUtils.dpToPx(getContext(), allowHeight);
                 layoutParams.width = PixelsUtils.dpToPx(getContext(), Math.round(allowHeight * ratioW));
@@ -341,7 +340,7 @@ public class NativeMediaBanner extends RelativeLayout {
 
         AdUtils.setDomain(mNativeAd.getAdAssets().getDomain());
 
-        nativeAdViewBinder = binder.build();
+        final NativeAdViewBinder nativeAdViewBinder = binder.build();
 
         // A binding failure comes back as a result, not an exception. It is logged and reported,
         // and no listener, timestamp or sizing follows.

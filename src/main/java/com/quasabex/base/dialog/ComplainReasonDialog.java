@@ -24,9 +24,9 @@ public class ComplainReasonDialog extends BottomSheetDialog {
 
     private final DialogInterface.OnClickListener mClickListener;
 
-    public static ComplainReasonDialog createDialog(Context context, DialogInterface.OnClickListener aClickListener) {
+    public static ComplainReasonDialog createDialog(Context context, DialogInterface.OnClickListener clickListener) {
         ComplainReasonDialog bottomSheetDialog =
-                new ComplainReasonDialog(context, R.style.BottomSheet_AlphaAnimation_Dark, aClickListener);
+                new ComplainReasonDialog(context, R.style.BottomSheet_AlphaAnimation_Dark, clickListener);
         View dialogView = View.inflate(context, R.layout.dialog_complain_reason, null);
         // Binding must come before show, because the show listener reads mComplain1 and would
         // otherwise throw.
@@ -40,9 +40,9 @@ public class ComplainReasonDialog extends BottomSheetDialog {
      * Differs from createDialog only in layout. Both layouts need complain_1 to complain_5 and
      * complain_cancel.
      */
-    public static ComplainReasonDialog createForAudioDialog(Context context, DialogInterface.OnClickListener aClickListener) {
+    public static ComplainReasonDialog createForAudioDialog(Context context, DialogInterface.OnClickListener clickListener) {
         ComplainReasonDialog bottomSheetDialog =
-                new ComplainReasonDialog(context, R.style.BottomSheet_AlphaAnimation_Dark, aClickListener);
+                new ComplainReasonDialog(context, R.style.BottomSheet_AlphaAnimation_Dark, clickListener);
         View dialogView = View.inflate(context, R.layout.audio_dialog_complain_reason, null);
         ButterKnife.bind(bottomSheetDialog, dialogView);
         bottomSheetDialog.setContentView(dialogView);
@@ -50,13 +50,13 @@ public class ComplainReasonDialog extends BottomSheetDialog {
         return bottomSheetDialog;
     }
 
-    public ComplainReasonDialog(Context context, int themeResId, DialogInterface.OnClickListener aClickListener) {
+    public ComplainReasonDialog(Context context, int themeResId, DialogInterface.OnClickListener clickListener) {
         super(context, themeResId);
-        mClickListener = aClickListener;
+        mClickListener = clickListener;
         // Runs on every show, so the flirt preference is read fresh each time.
         setOnShowListener(dialog -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 // Forces full expansion so every reason is visible without dragging the sheet.
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -14,13 +14,13 @@ public class ReportAlertDialog extends AlertDialog {
 
     /**
      * The same listener receives both buttons, so it must tell them apart by the which argument.
-     * anonim appends the chat text to the block title.
+     * onChat appends the chat text to the block title.
      */
-    public static AlertDialog createDialog(Context context, boolean anonim, DialogInterface.OnClickListener listener) {
+    public static AlertDialog createDialog(Context context, boolean onChat, DialogInterface.OnClickListener listener) {
         Spanned message = Html.fromHtml("Вы уверены, что хотите <b>заблокировать</b> пользователя?\n" +
                 "Вы больше не соединитесь с ним");
         return new AlertDialog.Builder(context, R.style.AlertDialogQuasaBex)
-                .setTitle(anonim ? context.getString(R.string.report_block) + context.getString(R.string.report_dialog_chat) : context.getString(R.string.report_block))
+                .setTitle(onChat ? context.getString(R.string.report_block) + context.getString(R.string.report_dialog_chat) : context.getString(R.string.report_block))
                 .setMessage(message)
                 .setCancelable(true)
                 .setPositiveButton("Подтвердить", listener)

@@ -98,7 +98,7 @@ public class SoundUtils {
         }
     }
 
-    private static void startWaitTimeoutHandelr() {
+    private static void startWaitTimeoutHandler() {
     }
 
     private static final long WAIT_TIMEOUT = 2000;

@@ -8,15 +8,15 @@ public class RendererGenericRecyclerAdapter<T extends RendererModel> extends Ren
      * Returns the same list object as mItems with an unchecked cast, not a copy.
      */
     public List<T> getItems() {
-        return (List<T>) (List) mItems;
+        return (List<T>) mItems;
     }
 
-    public List<T> getItems(Class predicate) {
+    public List<T> getItems(Class itemClass) {
         List<T> items = new ArrayList<>();
 
         for (RendererModel item : (List<RendererModel>) mItems) {
             // Keeps only exact simple-name matches, so differently named subclasses are left out.
-            if (item.getClass().getSimpleName().equals(predicate.getSimpleName())) {
+            if (item.getClass().getSimpleName().equals(itemClass.getSimpleName())) {
                 items.add((T) item);
             }
         }
