@@ -193,9 +193,9 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
         mTimerDisposable = new CompositeDisposable();
         mTimerDisposable.add(Flowable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .map(aLong -> System.currentTimeMillis() / 1000 - mPreferencesRepository.getPreferencesEntity().getStartChatTime())
+                .map(tick -> System.currentTimeMillis() / 1000 - mPreferencesRepository.getPreferencesEntity().getStartChatTime())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> getViewState().onTimer(aLong), throwable -> {
+                .subscribe(seconds -> getViewState().onTimer(seconds), throwable -> {
                     RestException.check(throwable, getViewState());
                     // An error ends the interval, so a fresh timer is started.
                     startTimer();
@@ -460,7 +460,7 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
         mTroubleDetectorTimerDisposable.add(Flowable.interval(mTroubleDetectorUtils.getRefreshTime(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> mWebRtcClient.setStatsCallback(mTroubleDetectorUtils::troubleHandler),
+                .subscribe(tick -> mWebRtcClient.setStatsCallback(mTroubleDetectorUtils::troubleHandler),
                         throwable -> RestException.check(throwable, getViewState())));
     }
 

@@ -171,7 +171,7 @@ public class DisconnectFragment extends AudioBaseFragment implements DisconnectM
      * Back always leads to the search screen and always consumes the event.
      */
     @Override
-    public boolean onBackPressed(boolean isAdd) {
+    public boolean onBackPressed(boolean forAd) {
         toSearchFragment();
         return true;
     }

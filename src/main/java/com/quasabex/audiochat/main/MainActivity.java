@@ -411,7 +411,7 @@ public class MainActivity extends AudioMenuActivity implements MainMvpView, Upda
     @Override
     public void onPreferencesInitialized() {
         Timber.tag("sys_lifecycle").d("MainActivity.onPreferencesInitialized()");
-        // Переход в режим поиска после завершения инициализации хранилища SharePreferences
+        // Переход в режим поиска после завершения инициализации хранилища настроек PreferencesRepository
         setFragment(SearchFragment.newInstance());
     }
 
@@ -517,7 +517,7 @@ public class MainActivity extends AudioMenuActivity implements MainMvpView, Upda
     private void showInternetSnackbar() {
         // Skipped while the lifecycle is still INITIALIZED. This is the state when setFragment
         // runs from onCreate during restoration.
-        if (getLifecycle().getCurrentState().name().equals(Lifecycle.State.INITIALIZED.name())) {
+        if (getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
             return;
         }
         if (mOnline) {
@@ -566,8 +566,8 @@ public class MainActivity extends AudioMenuActivity implements MainMvpView, Upda
      * moment, which is this complain dialog once it is assigned.
      */
     private RendererRecyclerAdapter setupComplainRecycler() {
-        mReportReasonsView = new ReportRendererView(this, com.quasabex.base.R.layout.reason_holder, (id, title) -> {
-            mMainPresenter.sendComplain(id.getCode());
+        mReportReasonsView = new ReportRendererView(this, com.quasabex.base.R.layout.reason_holder, (reason, position) -> {
+            mMainPresenter.sendComplain(reason.getCode());
             ToastUtils.show(R.string.complain_success);
             if (mReportDialog != null) {
                 mReportDialog.dismiss();
@@ -588,11 +588,11 @@ public class MainActivity extends AudioMenuActivity implements MainMvpView, Upda
     private RendererRecyclerAdapter setupReportRecycler(boolean onChat) {
         // Rows are told apart by name. The case labels must stay identical to the names added
         // below. The current dialog is dismissed before the next one replaces mReportDialog.
-        mReportReasonsView = new ReportRendererView(this, com.quasabex.base.R.layout.reason_holder, (item, data) -> {
+        mReportReasonsView = new ReportRendererView(this, com.quasabex.base.R.layout.reason_holder, (reason, position) -> {
             if (mReportDialog != null) {
                 mReportDialog.dismiss();
             }
-            switch (item.getName()) {
+            switch (reason.getName()) {
                 case "Пожаловаться":
                     showComplainDialog(onChat);
                     break;

@@ -31,6 +31,7 @@ import com.quasabex.audiochat.utils.Preference;
 import com.quasabex.audiochat.utils.PreferenceUtils;
 import com.quasabex.audiochat.utils.YandexMetricaUtils;
 import com.quasabex.audiochat.utils.report.ReportUtils;
+import com.quasabex.base.api.exception.CodeException;
 import com.quasabex.base.api.exception.RestException;
 import com.quasabex.base.api.repository.NetworkChangeRepository;
 import com.quasabex.base.utils.SoundUtils;
@@ -141,7 +142,7 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
                         if (registeredEvent.getErrorCode() == 2) {
                             getViewState().onUpdateNeeded();
                         } else {
-                            getViewState().showError(new RestException(2000, "Не удалось авторизоваться"));
+                            getViewState().showError(new RestException(CodeException.AUTH_ERROR, "Не удалось авторизоваться"));
                         }
 
                         // Both failure branches reconnect after informing the view.
@@ -263,9 +264,9 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
 
     @Override
     public void onServerState(Integer state) {
-        // Only state 1 is handled; it sends a registration.
+        // Only STATE_CONNECTED is handled; it sends a registration.
         switch (state) {
-            case 1:
+            case ServerRepository.STATE_CONNECTED:
                 String connectionId = mPreferencesRepository.getPreferencesEntity().getConnectionIdLast();
                 // The peer id is sent only when the stored peer-connect flag is set and this is
                 // not the first registration. For example, the first call sends null even when the
@@ -414,12 +415,12 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
 
         Timber.tag("appcall").e("checkConnection# state: %s, activeLifecycle: %s, activeChat: %s", mState, mActive, isActiveChat());
 
-        // State 5 starts the connection immediately and skips the background check.
-        if (mState == 5) {
+        // STATE_CLIENT_NULL starts the connection immediately and skips the background check.
+        if (mState == ServerRepository.STATE_CLIENT_NULL) {
             mServerRepository.start();
             return;
-        } else if(mState == 4) {
-            // State 4 waits one second and starts only if the app is still in the foreground then.
+        } else if(mState == ServerRepository.STATE_FAILURE) {
+            // STATE_FAILURE waits one second and starts only if the app is still in the foreground then.
             mCompositeDisposable.add(Single.timer(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> {
@@ -428,9 +429,9 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
                         }
                     }));
             return;
-        } else if (mState == 3) {
-            // State 3 starts now if in the foreground, then reconnects after five seconds if the
-            // state is still 3 and the app is in the foreground or a chat is active.
+        } else if (mState == ServerRepository.STATE_DISCONNECT) {
+            // STATE_DISCONNECT starts now if in the foreground, then reconnects after five seconds
+            // if the state is still the same and the app is in the foreground or a chat is active.
             if (mActive) {
                 mServerRepository.start();
             }
@@ -438,14 +439,14 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
             mCompositeDisposable.add(Single.timer(5, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> {
-                        if ((mActive || isActiveChat()) && mState == 3) {
+                        if ((mActive || isActiveChat()) && mState == ServerRepository.STATE_DISCONNECT) {
                             mServerRepository.reconnect();
                         }
                     }));
         }
 
         // Stop the server connection when the app is in background without an active chat
-        if (!mActive && !isActiveChat() && mState != 3) {
+        if (!mActive && !isActiveChat() && mState != ServerRepository.STATE_DISCONNECT) {
             // Each call adds its own 50-second timer, and earlier timers are not cancelled. The
             // conditions are checked again when the timer fires, because lifecycle, chat or state
             // may have changed during the wait.
@@ -454,7 +455,7 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
                     .subscribe(v -> {
                         Timber.tag("appcall").e("mDisconnectDisposable# state: %s, activeLifecycle: %s, activeChat: %s", mState, mActive, isActiveChat());
 
-                        if (!mActive && !isActiveChat() && mState != 3) {
+                        if (!mActive && !isActiveChat() && mState != ServerRepository.STATE_DISCONNECT) {
                             mServerRepository.stop();
                         }
                     }));

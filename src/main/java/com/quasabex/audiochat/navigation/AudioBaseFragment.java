@@ -58,8 +58,8 @@ public abstract class AudioBaseFragment extends BaseFragment implements AudioMvp
   }
 
   @Override
-  public void onViewCreated(View view, @Nullable Bundle savedinstancestate) {
-    super.onViewCreated(view, savedinstancestate);
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Every fragment starts with no navigation icon; subclasses set one after calling super.
     hideNavigationIcon();
   }
@@ -132,7 +132,7 @@ public abstract class AudioBaseFragment extends BaseFragment implements AudioMvp
     return false;
   }
 
-  public boolean onBackPressed(boolean isAdd) {
+  public boolean onBackPressed(boolean forAd) {
     return false;
   }
 

@@ -31,7 +31,7 @@ public abstract class AudioMenuActivity extends AudioBaseActivity {
         setupBottomNavigation(false);
     }
 
-    protected void setupBottomNavigation(boolean animate) {
+    protected void setupBottomNavigation(boolean firstInit) {
         bottomNavigation.setTranslucentNavigationEnabled(false);
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
         bottomNavigation.setDefaultBackgroundColor(ThemeHelper.getColorFromTheme(this, R.attr.bottom_nabigation_bg));

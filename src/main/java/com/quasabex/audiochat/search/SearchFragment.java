@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -51,6 +52,7 @@ import com.quasabex.audiochat.utils.RateUtils;
 import com.quasabex.audiochat.utils.RemoveAdsDialog;
 import com.quasabex.audiochat.utils.StoreUtils;
 import com.quasabex.audiochat.utils.ThemeHelper;
+import com.quasabex.audiochat.utils.ThemeType;
 import com.quasabex.audiochat.utils.YandexMetricaUtils;
 import com.quasabex.base.ui.renderer.RendererRecyclerAdapter;
 import com.quasabex.base.utils.ToastUtils;
@@ -293,13 +295,12 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
         themeSelectContainer.setVisibility(ThemeHelper.getThemeSelectHide() ? View.GONE : View.VISIBLE);
         themeSelectHide.setVisibility(ThemeHelper.getThemeSelectHideFirstEvent() ? View.INVISIBLE : View.VISIBLE);
 
-        // 1 - light theme, 2 - dark theme
         switch (ThemeHelper.getInstance().currentTheme) {
-            case 1:
+            case ThemeType.LIGHT:
                 rb_select_theme_light.setChecked(true);
                 rb_select_theme_dark.setChecked(false);
                 break;
-            case 2:
+            case ThemeType.DARK:
                 rb_select_theme_light.setChecked(false);
                 rb_select_theme_dark.setChecked(true);
                 break;
@@ -316,10 +317,10 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
             if (button.isPressed()) {
                 switch (button.getId()) {
                     case R.id.rb_select_theme_light:
-                        ThemeHelper.getInstance().saveTheme(getActivity(), 1, button);
+                        ThemeHelper.getInstance().saveTheme(getActivity(), ThemeType.LIGHT, button);
                         break;
                     case R.id.rb_select_theme_dark:
-                        ThemeHelper.getInstance().saveTheme(getActivity(), 2, button);
+                        ThemeHelper.getInstance().saveTheme(getActivity(), ThemeType.DARK, button);
                         break;
                 }
             }
@@ -329,8 +330,8 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
     @OnClick(R.id.theme_select_hide)
     public void onThemeSelectHide () {
 
-        AlertDialog.Builder dialogBuiler = new AlertDialog.Builder(getMainActivity(), com.quasabex.chatruletka.voice.R.style.AlertDialogQuasaBex);
-        dialogBuiler.setPositiveButton("Скрыть", (dialog, which) -> {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getMainActivity(), com.quasabex.chatruletka.voice.R.style.AlertDialogQuasaBex);
+        dialogBuilder.setPositiveButton("Скрыть", (dialog, which) -> {
             dialog.dismiss();
             // The dialog may be answered after the view is unbound, so the bound field can be null
             // here.
@@ -339,10 +340,10 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
                 ThemeHelper.setThemeSelectHide(true);
             }
         });
-        dialogBuiler.setNegativeButton("Отмена", (dialog, which) -> dialog.dismiss());
-        dialogBuiler.setMessage("Вы можете скрыть выбор цветовой схемы с главного экрана.\nВключить отображение на главном экране можно будет в меню, раздел “Настройки”");
-        dialogBuiler.setTitle("Скрыть выбор цветовой схемы");
-        dialogBuiler.show();
+        dialogBuilder.setNegativeButton("Отмена", (dialog, which) -> dialog.dismiss());
+        dialogBuilder.setMessage("Вы можете скрыть выбор цветовой схемы с главного экрана.\nВключить отображение на главном экране можно будет в меню, раздел “Настройки”");
+        dialogBuilder.setTitle("Скрыть выбор цветовой схемы");
+        dialogBuilder.show();
         // The hint button is hidden and the first-event flag stored as soon as the dialog opens,
         // whichever button is then chosen.
         themeSelectHide.setVisibility(View.INVISIBLE);
@@ -616,7 +617,7 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
         Date date = new Date(time);
         // Displays the remaining time, in milliseconds, as a duration. Formatting in GMT avoids a
         // zone offset, so 90000 gives "01:30" and 3660000 gives "01:01:00".
-        SimpleDateFormat format = time >= 3600000 ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("mm:ss");
+        SimpleDateFormat format = time >= DateUtils.HOUR_IN_MILLIS ? new SimpleDateFormat("HH:mm:ss") : new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String strDate = format.format(date);
         mTroubleInfo
@@ -646,7 +647,7 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
             mSearchYourGroup.clearCheck();
             mSearchYourNekto.setChecked(true);
         } else {
-            mSearchInterlocutorGroup.check(SearchUtils.getInterlocutorRes(SearchUtils.getInterlocuterGender()));
+            mSearchInterlocutorGroup.check(SearchUtils.getInterlocutorRes(SearchUtils.getInterlocutorGender()));
             mSearchYourGroup.check(SearchUtils.getUserRes(SearchUtils.getUserGender()));
         }
     }
@@ -692,11 +693,11 @@ public class SearchFragment extends AudioBaseFragment implements SearchMvpView {
                 return;
             }
             // Tapping the already selected gender toggles back to "ANY".
-            if (SearchUtils.getGender(tag).equals(SearchUtils.getInterlocuterGender())) {
+            if (SearchUtils.getGender(tag).equals(SearchUtils.getInterlocutorGender())) {
                 mSearchInterlocutorNekto.setChecked(true);
-                SearchUtils.setInterlocuterGender("ANY");
+                SearchUtils.setInterlocutorGender("ANY");
             } else {
-                SearchUtils.setInterlocuterGender(SearchUtils.getGender(tag));
+                SearchUtils.setInterlocutorGender(SearchUtils.getGender(tag));
             }
         };
         mGenderUserListener = v -> {

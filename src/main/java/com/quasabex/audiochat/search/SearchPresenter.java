@@ -232,7 +232,7 @@ public class SearchPresenter extends MvpPresenter<SearchMvpView> implements ICou
 				Flowable
 						.interval(0, 1, TimeUnit.SECONDS)
 						.subscribeOn(Schedulers.io())
-						.map(aLong -> {
+						.map(tick -> {
 							// Expiry maps to 0, which the subscriber treats as the end signal.
 							// Otherwise the value is milliseconds left, e.g. an end 90 000 ms
 							// ahead of now gives 90000.
@@ -244,16 +244,16 @@ public class SearchPresenter extends MvpPresenter<SearchMvpView> implements ICou
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new Consumer<Long>() {
 							@Override
-							public void accept(Long aLong) throws Exception {
+							public void accept(Long millisLeft) throws Exception {
 								// At zero the countdown stops, the detector is reset and the timer
 								// is hidden.
-								if (aLong == 0) {
+								if (millisLeft == 0) {
 									stopChatBlockTimer();
 									TroubleDetectorUtils.reset();
 									getViewState().hideChatBlockTimer();
 									return;
 								}
-								getViewState().showChatBlockTimer(aLong);
+								getViewState().showChatBlockTimer(millisLeft);
 							}
 						}, new Consumer<Throwable>() {
 							@Override
@@ -285,8 +285,7 @@ public class SearchPresenter extends MvpPresenter<SearchMvpView> implements ICou
 	public void onErrorEvent(ErrorEvent event) {
 		// Only error id 606 records a chat block and starts the countdown.
 		if (event.getId() == 606) {
-			TroubleDetectorUtils troubleDetectorUtils = new TroubleDetectorUtils();
-			troubleDetectorUtils.setChatBlockFromServer();
+			new TroubleDetectorUtils().setChatBlockFromServer();
 			setupChatBlockTimer();
 		}
 	}

@@ -77,7 +77,7 @@ public class SearchUtils {
         return Preference.getInstance().getString("gender_user", "ANY");
     }
 
-    public static String getInterlocuterGender() {
+    public static String getInterlocutorGender() {
         return Preference.getInstance().getString("gender_interlocutor", "ANY");
     }
 
@@ -85,15 +85,15 @@ public class SearchUtils {
         Preference.getInstance().put("gender_user", gender);
     }
 
-    public static void setInterlocuterGender(String gender) {
+    public static void setInterlocutorGender(String gender) {
         Preference.getInstance().put("gender_interlocutor", gender);
     }
 
-    public static AlertDialog showRegulations(Context context, DialogInterface.OnClickListener onOkListener) {
-        View myView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_rules, null);
-        CheckBox checkBox = myView.findViewById(R.id.dialog_confirm_rules_checkbox);
-        AppCompatTextView regulationsTextview = myView.findViewById(R.id.dialog_confirm_rules_text);
-        ScrollView scrollView = myView.findViewById(R.id.dialog_confirm_scrollview);
+    public static AlertDialog showRegulations(Context context, DialogInterface.OnClickListener listener) {
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_rules, null);
+        CheckBox checkBox = dialogView.findViewById(R.id.dialog_confirm_rules_checkbox);
+        AppCompatTextView regulationsTextview = dialogView.findViewById(R.id.dialog_confirm_rules_text);
+        ScrollView scrollView = dialogView.findViewById(R.id.dialog_confirm_scrollview);
         String chatRules = Preference.getInstance().getString("rules_content");
         regulationsTextview.setText(chatRules);
 
@@ -101,8 +101,8 @@ public class SearchUtils {
                 .setTitle("Правила чата")
                 .setPositiveButton("Принять", (dialogInterface, i) -> {
                 })
-                .setNegativeButton("Отмена", onOkListener)
-                .setView(myView)
+                .setNegativeButton("Отмена", listener)
+                .setView(dialogView)
                 .create();
 
 
@@ -117,7 +117,7 @@ public class SearchUtils {
             if (checkBox.isChecked()) {
                 // The confirmation is stored before the caller's listener runs.
                 Preference.getInstance().put("rules_confirmed", true);
-                onOkListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 dialog.dismiss();
             } else {
                 // An unticked box turns red and the rules scroll to the end.

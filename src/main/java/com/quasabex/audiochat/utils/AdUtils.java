@@ -252,7 +252,7 @@ public class AdUtils {
       sCompositeDisposable.add(Flowable.interval(10L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(aLong -> {
+            .map(tick -> {
                long interval = FirebaseRemoteConfig.getInstance().getLong("audiochat_ad_native_interval_chat");
                return sLastTime + TimeUnit.SECONDS.toMillis(interval) < System.currentTimeMillis();
             })

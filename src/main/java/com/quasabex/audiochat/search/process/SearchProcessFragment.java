@@ -86,7 +86,7 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
 
     private String mPeerSex;
     private String mUserSex;
-    private boolean isCaptchaSended = false;
+    private boolean isCaptchaSent = false;
 
     @ProvidePresenter
     SearchProcessPresenter providePresenter() {
@@ -130,8 +130,8 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
      */
     private void setupView() {
         captchaText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        captchaText.setOnEditorActionListener((v, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        captchaText.setOnEditorActionListener((v, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 captchaButton.callOnClick();
                 return true;
             }
@@ -158,7 +158,7 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
      * when onSearching(false) arrives.
      */
     @Override
-    public boolean onBackPressed(boolean isActionBack) {
+    public boolean onBackPressed(boolean forAd) {
         if (mSearchProcessPresenter != null) {
             mSearchProcessPresenter.stopSearch();
         }
@@ -203,7 +203,7 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
 
                 // A fresh search has no captcha pending, so a captcha arriving next must not be
                 // reported as a wrong answer.
-                isCaptchaSended = false;
+                isCaptchaSent = false;
                 mSearchProcessPresenter.runFastSearch(null, null);
                 break;
             case R.id.captcha_button:
@@ -224,7 +224,7 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
                 KeyboardUtils.hideKeyboard(getMainActivity(), captchaText);
                 // Set just before sending, so the next captcha arriving is read as a rejected
                 // answer.
-                isCaptchaSended = true;
+                isCaptchaSent = true;
                 mSearchProcessPresenter.runSearch(mUserSex, mPeerSex, captcha, "IMAGE");
         }
     }
@@ -235,7 +235,7 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
 
         // Clearing on resume means a captcha shown after the fragment returns never triggers the
         // wrong-answer toast.
-        isCaptchaSended = false;
+        isCaptchaSent = false;
 
         // Clears the notification that stopBackgroundSearch may have posted while the fragment was
         // away.
@@ -290,9 +290,9 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
                             mButtonStopSearch.setVisibility(View.GONE);
 
                             // A new captcha after one was sent means the previous answer was wrong
-                            if (isCaptchaSended) {
+                            if (isCaptchaSent) {
                                 ToastUtils.show("Неправильно введена капча.\nПопробуйте еще раз.");
-                                isCaptchaSended = false;
+                                isCaptchaSent = false;
                             }
 
                             captchaText.requestFocus();
@@ -323,7 +323,7 @@ public class SearchProcessFragment extends AudioBaseFragment implements SearchPr
 
         // Registration restarts the search with the same sexes and no captcha, so any earlier
         // sent-captcha state no longer applies.
-        isCaptchaSended = false;
+        isCaptchaSent = false;
         mSearchProcessPresenter.runSearch(mUserSex, mPeerSex, null, null);
     }
 

@@ -90,8 +90,8 @@ public class SearchProcessPresenter extends MvpPresenter<SearchProcessMvpView> i
             fastDisposable = Flowable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> {
-                        if (aLong > FAST_SEARCH_TIMEOUT) {
+                    .subscribe(tick -> {
+                        if (tick > FAST_SEARCH_TIMEOUT) {
                             getViewState().onFastSearchEnabled();
                             // Ends the interval so onFastSearchEnabled is sent once per timer.
                             stopFastSearchTimer();
@@ -115,56 +115,56 @@ public class SearchProcessPresenter extends MvpPresenter<SearchProcessMvpView> i
     }
 
     /**
-     * sexFrom must be non-null. "ANY" skips all age criteria and sends null for both the wish list
+     * userSex must be non-null. "ANY" skips all age criteria and sends null for both the wish list
      * and own ages.
      */
-    public void runSearch(String sexFrom, String sexTo, String channelId, String channelName) {
+    public void runSearch(String userSex, String peerSex, String token, String tokenType) {
         if (isFastSearch) {
-            runFastSearch(channelId, channelName);
+            runFastSearch(token, tokenType);
         } else {
-            List<AgeCriteria> dateList = null;
-            AgeCriteria myAges = null;
+            List<AgeCriteria> peerAges = null;
+            AgeCriteria userAge = null;
 
-            if (!sexFrom.equals("ANY")) {
-                dateList = new ArrayList<>();
+            if (!userSex.equals("ANY")) {
+                peerAges = new ArrayList<>();
                 List<Age> ages = mPreferencesRepository.getPreferencesEntity().getMyAges();
                 List<Age> wishAges = mPreferencesRepository.getPreferencesEntity().getWishAges();
 
                 // If several own ranges are selected, the last one wins. If none are selected,
-                // myAges stays null.
+                // userAge stays null.
                 for (Age a : ages) {
                     if (a.isSelected()) {
-                        myAges = new AgeCriteria(a.getFrom(), a.getTo());
+                        userAge = new AgeCriteria(a.getFrom(), a.getTo());
                     }
                 }
 
                 // Example: 4 wish ranges with 2 selected sends a list of those two ranges.
                 for (Age a : wishAges) {
                     if (a.isSelected()) {
-                        dateList.add(new AgeCriteria(a.getFrom(), a.getTo()));
+                        peerAges.add(new AgeCriteria(a.getFrom(), a.getTo()));
                     }
                 }
 
                 // all or none selected means no age filter
-                if (wishAges.size() == dateList.size() || dateList.isEmpty()) {
-                    dateList = null;
+                if (wishAges.size() == peerAges.size() || peerAges.isEmpty()) {
+                    peerAges = null;
                 }
 
             }
-            // Null whenever sexFrom is "ANY" or no own range is selected.
-            AdUtils.setMyAge(myAges);
-            mServerRepository.send(new ScanForPeerEvent(new SearchCriteria(sexTo, sexFrom, dateList, myAges), true, channelId, channelName));
+            // Null whenever userSex is "ANY" or no own range is selected.
+            AdUtils.setMyAge(userAge);
+            mServerRepository.send(new ScanForPeerEvent(new SearchCriteria(peerSex, userSex, peerAges, userAge), true, token, tokenType));
             mServerRepository.setSearching(true);
 
             getViewState().onSearching(true);
         }
     }
 
-    public void runFastSearch(String channelId, String channelName) {
+    public void runFastSearch(String token, String tokenType) {
         isFastSearch = true;
         // Stopping first ends any current filtered scan before the unfiltered one starts.
         mServerRepository.send(new StopScanEvent());
-        mServerRepository.send(new ScanForPeerEvent(new SearchCriteria("ANY", "ANY", null, null), true, channelId, channelName));
+        mServerRepository.send(new ScanForPeerEvent(new SearchCriteria("ANY", "ANY", null, null), true, token, tokenType));
         mServerRepository.setSearching(true);
 
         getViewState().onSearching(true);

@@ -15,7 +15,7 @@ import com.quasabex.base.ui.renderer.RendererModel;
 import com.quasabex.base.ui.renderer.RendererView;
 
 /**
- * Renders each Age as a button in a grid of colNumber columns. Holders are inner classes that read
+ * Renders each Age as a button, inflated from the viewType layout. Holders are inner classes that read
  * mIsEnable from this view, so one flag governs every item.
  */
 public class AgeRendererView extends RendererView<AgeRendererView.AgeRendererModel, AgeRendererView.AgeRendererHolder> {
@@ -51,8 +51,8 @@ public class AgeRendererView extends RendererView<AgeRendererView.AgeRendererMod
         }
     }
 
-    public AgeRendererView(Context context, int colNumber, OnItemClickListener<Age> itemClickListener) {
-        super(context, colNumber);
+    public AgeRendererView(Context context, int viewType, OnItemClickListener<Age> itemClickListener) {
+        super(context, viewType);
         this.mItemClickListener = itemClickListener;
     }
 
