@@ -520,9 +520,7 @@ public class AudioChatFragment extends AudioBaseFragment implements AudioChatMvp
         }
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        String dateFormatted = format.format(new Date(time * 1000L));
-
-        mChatTalkTime.setText(dateFormatted);
+        mChatTalkTime.setText(format.format(new Date(time * 1000L)));
     }
 
     @Override
@@ -566,7 +564,7 @@ public class AudioChatFragment extends AudioBaseFragment implements AudioChatMvp
 
         // On confirm, the disconnect is sent at once and the screen switch follows 500 ms later.
         // The switch is skipped if the views were unbound in the meantime.
-        CloseDialogHolder holder = new CloseDialogHolder(mDialogCloseChat.getHolderView(), mDialogCloseChat, () -> {
+        new CloseDialogHolder(mDialogCloseChat.getHolderView(), mDialogCloseChat, () -> {
             if (mChatStatus == null) return;
             mChatStatus.postDelayed(() -> {
                 if (mChatStatus == null) return;

@@ -58,7 +58,7 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
     private final CommunicationRepository mCommunicationRepository;
     private final DataRepository mDataRepository;
     private final PreferencesRepository mPreferencesRepository;
-    private PeerConnectionClient mWebRtcClient;
+    private PeerConnectionClient mPeerConnectionClient;
     private boolean mInitiator;
     private CompositeDisposable mTimerDisposable;
     /**
@@ -105,13 +105,13 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
 
     /**
      * The stream subscriptions start only after the client exists, because onPeerConnect calls
-     * mWebRtcClient without a null check.
+     * mPeerConnectionClient without a null check.
      */
     private void initializeWebRtc(final PreferencesEntity preferences) {
-        mWebRtcClient = new PeerConnectionClient(AudioApplication.getInstance(), this);
-        mWebRtcClient.setTurnParams(RetrofitApi.mGson.fromJson(preferences.getTurnParams(), JsonArray.class));
-        mWebRtcClient.setStunServer(preferences.getStunUrl());
-        mWebRtcClient.createPeerConnectionFactory(new PeerConnectionFactory.Options());
+        mPeerConnectionClient = new PeerConnectionClient(AudioApplication.getInstance(), this);
+        mPeerConnectionClient.setTurnParams(RetrofitApi.mGson.fromJson(preferences.getTurnParams(), JsonArray.class));
+        mPeerConnectionClient.setStunServer(preferences.getStunUrl());
+        mPeerConnectionClient.createPeerConnectionFactory(new PeerConnectionFactory.Options());
         subscribe();
     }
 
@@ -129,8 +129,8 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
     public void setAndSendMute(boolean isMute) {
         mMute = isMute;
         mServerRepository.send(new PeerMuteEvent(mHelper.getConnectionId(), isMute));
-        if (mWebRtcClient != null) {
-            mWebRtcClient.setAudioEnabled(!mMute);
+        if (mPeerConnectionClient != null) {
+            mPeerConnectionClient.setAudioEnabled(!mMute);
         }
     }
 
@@ -208,17 +208,17 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
         mCommunicationRepository.getPeerConnectEvent().onNext(new PeerConnectEvent(null, false, 0));
         mStreamReceived = false;
         // TURN and STUN settings are refreshed from the helper before each new peer connection.
-        mWebRtcClient.setTurnParams(mHelper.getTurnParams());
-        mWebRtcClient.setStunServer(mHelper.getStunUrl());
+        mPeerConnectionClient.setTurnParams(mHelper.getTurnParams());
+        mPeerConnectionClient.setStunServer(mHelper.getStunUrl());
         mInitiator = event.isInitiator();
         clearRestoreData();
         Timber.tag("AudioChatPresenter").e("onPeerConnect isInitiator: " + mInitiator);
         // Any previous connection is closed before the new one is built. Only the initiator
         // creates the offer; the other side answers in onRemoteDescription.
-        mWebRtcClient.closePeerConnection();
-        mWebRtcClient.createPeerConnection(event.isRelay());
+        mPeerConnectionClient.closePeerConnection();
+        mPeerConnectionClient.createPeerConnection(event.isRelay());
         if (mInitiator) {
-            mWebRtcClient.createOffer();
+            mPeerConnectionClient.createOffer();
         }
         startTimer();
     }
@@ -233,20 +233,20 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
         }
     }
 
-    private void onRemoteDescription(final String answerDescription) {
-        if (answerDescription != null) {
+    private void onRemoteDescription(final String remoteDescription) {
+        if (remoteDescription != null) {
             // Expects {"type": ..., "sdp": ...}, the same shape onSdpDescription sends.
-            final JsonObject jsonObject = RetrofitApi.mGson.fromJson(answerDescription, JsonObject.class);
+            final JsonObject jsonObject = RetrofitApi.mGson.fromJson(remoteDescription, JsonObject.class);
             final SessionDescription sessionDescription =
                     new SessionDescription(SessionDescription.Type.fromCanonicalForm(jsonObject.get("type").getAsString()),
                             jsonObject.get("sdp").getAsString());
             Timber.tag("AudioChatPresenter").e("onRemoteDescription: " + sessionDescription.type.canonicalForm());
-            if (mWebRtcClient != null) {
-                mWebRtcClient.setRemoteDescription(sessionDescription);
+            if (mPeerConnectionClient != null) {
+                mPeerConnectionClient.setRemoteDescription(sessionDescription);
                 // The initiator already sent the offer, so an incoming description is the answer
                 // and needs no reply.
                 if (!mInitiator) {
-                    mWebRtcClient.createAnswer();
+                    mPeerConnectionClient.createAnswer();
                 }
                 final String connectionId = mHelper.getConnectionId();
                 // Candidates stored for this connection are applied only after the remote
@@ -295,7 +295,7 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
                 iceJsonObject.get("candidate").getAsString());
 
         // Read once, since onDestroy may null it on the main thread meanwhile.
-        PeerConnectionClient client = mWebRtcClient;
+        PeerConnectionClient client = mPeerConnectionClient;
         if (client != null) {
             client.addRemoteIceCandidate(iceCandidate);
         }
@@ -335,15 +335,14 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
         ice.addProperty("sdpMLineIndex", iceCandidate.sdpMLineIndex);
         JsonObject candidate = new JsonObject();
         candidate.add("candidate", ice);
-        final IceCandidateEvent event = new IceCandidateEvent(mHelper.getConnectionId(), candidate.toString());
-        mServerRepository.send(event);
+        mServerRepository.send(new IceCandidateEvent(mHelper.getConnectionId(), candidate.toString()));
     }
 
 
     @Override
     public void onPeerConnectionError(String description) {
-        if (mWebRtcClient != null) {
-            mWebRtcClient.closePeerConnection();
+        if (mPeerConnectionClient != null) {
+            mPeerConnectionClient.closePeerConnection();
         }
     }
 
@@ -369,7 +368,7 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
                 if (!mStreamReceived) {
                     setPeerConnect(true);
                     // Trouble detection starts only when media first flows on this connection.
-                    mTroubleDetectorUtils.startDetect(AudioChatPresenter.this, mHelper.getConnectionId());
+                    mTroubleDetectorUtils.startDetect(this, mHelper.getConnectionId());
                     mStreamReceived = true;
                     mServerRepository.send(new StreamReceivedEvent(mHelper.getConnectionId()));
                     mServerRepository.send(new PeerConnectionEvent(mHelper.getConnectionId(), true));
@@ -418,7 +417,7 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
 
     @Override
     public void onDestroy() {
-        Timber.tag("AudioChatPresenter").e("AudioChatPresenter" + " onDestroy");
+        Timber.tag("AudioChatPresenter").e("AudioChatPresenter onDestroy");
         // Subscriptions are cleared before the client is closed, so stream handlers stop reaching
         // it.
         super.onDestroy();
@@ -432,11 +431,11 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
     }
 
     private void closeWebRTC() {
-        if (mWebRtcClient != null) {
-            final PeerConnectionClient client = mWebRtcClient;
+        if (mPeerConnectionClient != null) {
+            final PeerConnectionClient client = mPeerConnectionClient;
             // The field is nulled before close(), so callbacks fired during closing hit the null
             // checks and skip client calls.
-            mWebRtcClient = null;
+            mPeerConnectionClient = null;
             client.close();
         }
         if (!mWorkerBackground.isDisposed()) {
@@ -460,7 +459,7 @@ public class AudioChatPresenter extends MvpPresenter<AudioChatMvpView>
         mTroubleDetectorTimerDisposable.add(Flowable.interval(mTroubleDetectorUtils.getRefreshTime(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tick -> mWebRtcClient.setStatsCallback(mTroubleDetectorUtils::troubleHandler),
+                .subscribe(tick -> mPeerConnectionClient.setStatsCallback(mTroubleDetectorUtils::troubleHandler),
                         throwable -> RestException.check(throwable, getViewState())));
     }
 

@@ -24,9 +24,9 @@ public class CloseDialogHolder {
     List<TextView> mTextViews;
 
     private final DialogPlus mDialogPlus;
-    private final CloseDialogHolder.YesCallback mYesCallback;
+    private final YesCallback mYesCallback;
 
-    public CloseDialogHolder(View view, DialogPlus dialogPlus, CloseDialogHolder.YesCallback yesCallback) {
+    public CloseDialogHolder(View view, DialogPlus dialogPlus, YesCallback yesCallback) {
         mButtonContainer = view.findViewById(R.id.ll_yes_no);
         mProgressView = view.findViewById(R.id.pv_exit);
         mTextViews = Arrays.asList(

@@ -48,8 +48,7 @@ public class SizeHelper extends Group {
                 0, 0);
 
         try {
-            // index of the size attribute in the SizeHelper styleable
-            size = styledAttributes.getInt(0, 100);
+            size = styledAttributes.getInt(R.styleable.SizeHelper_minValue, 100);
         } finally {
             // In finally, so the TypedArray is returned even if reading fails.
             styledAttributes.recycle();

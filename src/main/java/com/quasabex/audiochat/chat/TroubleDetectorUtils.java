@@ -8,7 +8,6 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsReport;
@@ -42,7 +41,7 @@ public class TroubleDetectorUtils {
     public int mPeerReceivedBytes;
     private boolean isFinish;
     private String mConnectionId;
-    private TroubleDetectorUtils.TroubleDetectorCallback mCallback;
+    private TroubleDetectorCallback mCallback;
 
 
     public TroubleDetectorUtils() {
@@ -87,7 +86,7 @@ public class TroubleDetectorUtils {
             mConfigChatWindowTime = mConfigChatWindowTime1;
         }
 
-        final boolean isInit = isConfigValid & mConfigPeerIOWindowSize1 != 0;
+        final boolean isInit = isConfigValid && mConfigPeerIOWindowSize1 != 0;
         if (isInit) {
             Timber.tag(TAG).d("onTroubleDetectorInit: success initialized");
         } else if (mConfigPeerIOWindowSize1 == 0) {
@@ -106,7 +105,7 @@ public class TroubleDetectorUtils {
      * Resets per-chat state. It must run before troubleHandler, which calls the callback without a
      * null check once initialized.
      */
-    public void startDetect(TroubleDetectorUtils.TroubleDetectorCallback callback, String connectionId) {
+    public void startDetect(TroubleDetectorCallback callback, String connectionId) {
         mCallback = callback;
         mPeerIOCurrentFrame = 0;
         mPeerReceivedBytes = 0;
@@ -141,8 +140,7 @@ public class TroubleDetectorUtils {
         // member or another type, leaves 0. That frame then counts as no growth and resets the
         // baseline to 0.
         try {
-            Set<Map.Entry<String, RTCStats>> entrySet = rtcStatsReport.getStatsMap().entrySet();
-            for (Map.Entry<String, RTCStats> entry : entrySet) {
+            for (Map.Entry<String, RTCStats> entry : rtcStatsReport.getStatsMap().entrySet()) {
                 if (entry.getValue().getType().equals("outbound-rtp")) {
                     // With several entries of one type, the last one iterated wins.
                     bytesSent = ((BigInteger) entry.getValue().getMembers().get("bytesSent")).intValue();//длина в байтах отправленных данных
@@ -182,10 +180,10 @@ public class TroubleDetectorUtils {
     /**
      * Needs a strict majority of growing frames. A tie, e.g. 5 up and 5 flat, counts as trouble.
      */
-    private boolean isPositiveIOTrend(List<Boolean> mReceiveTrendList) {
+    private boolean isPositiveIOTrend(List<Boolean> trendList) {
         int positive = 0;
         int negative = 0;
-        for (Boolean aBoolean : mReceiveTrendList) {
+        for (Boolean aBoolean : trendList) {
             if (aBoolean)
                 positive++;
             else

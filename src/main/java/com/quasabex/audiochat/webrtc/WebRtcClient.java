@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import io.appmetrica.analytics.AppMetrica;
 
-import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -191,7 +190,7 @@ public class WebRtcClient {
 
         private PeerConnection mPeerConnection;
         private String mId;
-        private boolean mSendSdp;
+        private boolean mSdpSent;
 
         public Peer(String id) {
 
@@ -217,19 +216,19 @@ public class WebRtcClient {
 
             // The created offer or answer becomes the local description; onSetSuccess then
             // forwards it.
-            mPeerConnection.setLocalDescription(Peer.this, sdp);
+            mPeerConnection.setLocalDescription(this, sdp);
         }
 
         @Override
         public void onSetSuccess() {
 
             // This also fires after setRemoteDescription; on the answering side no local
-            // description exists yet, so nothing is sent. mSendSdp keeps the local SDP to one send
+            // description exists yet, so nothing is sent. mSdpSent keeps the local SDP to one send
             // per peer.
-            if (mPeerConnection.getLocalDescription() == null || mSendSdp)
+            if (mPeerConnection.getLocalDescription() == null || mSdpSent)
                 return;
 
-            mSendSdp = true;
+            mSdpSent = true;
             mListener.onSdpDescription(mPeerConnection.getLocalDescription());
         }
 
@@ -256,7 +255,7 @@ public class WebRtcClient {
 
             // Only DISCONNECTED removes the peer here. FAILED and CLOSED are passed to the
             // listener only.
-            if (Arrays.asList(PeerConnection.IceConnectionState.DISCONNECTED).contains(iceConnectionState)) {
+            if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
 
                 removePeer(mId);
             }
