@@ -189,7 +189,6 @@ public class AdUtils {
       }
       Utils.logger("onAds: loadNative");
       isLoadingNative = true;
-      String blockId = NATIVE_ID;
       AdTargeting.Builder targeting = new AdTargeting.Builder();
       String gender = getGender(false);
       if (gender != null) {
@@ -197,7 +196,7 @@ public class AdUtils {
       }
       // sNativeMediaParameters holds the sizes from the last nativeSize call, or none if it was
       // never called.
-      AdRequest adRequest = new AdRequest.Builder(blockId)
+      AdRequest adRequest = new AdRequest.Builder(NATIVE_ID)
             .setTargeting(targeting.build())
             .setParameters(sNativeMediaParameters)
             .build();
@@ -292,7 +291,7 @@ public class AdUtils {
       String gender = Preference.getInstance().getString("gender_user", "ANY");
       if (!ignoreNekto && gender.equals("ANY")) return null;
       if (gender.equals("ANY")) {
-         return "ANY".toLowerCase();
+         return "any";
       }
       return gender.equals("MALE") ? "male" : "female";
    }

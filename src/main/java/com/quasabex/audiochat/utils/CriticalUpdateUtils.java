@@ -11,7 +11,7 @@ import com.quasabex.audiochat.R;
 import com.quasabex.base.utils.ToastUtils;
 
 public class CriticalUpdateUtils {
-    private static androidx.appcompat.app.AlertDialog alertUpdateDialog = null;
+    private static AlertDialog alertUpdateDialog = null;
 
     /**
      * The migration prompt takes precedence. True means a blocking dialog is now on screen.
@@ -53,7 +53,7 @@ public class CriticalUpdateUtils {
     public static void showCriticalUpdate(Context context) {
         // The dialog can't be cancelled, and the store button always leads to a store or the
         // dialog again, so the user can't get past it.
-        alertUpdateDialog = new androidx.appcompat.app.AlertDialog.Builder(context)
+        alertUpdateDialog = new AlertDialog.Builder(context)
             .setPositiveButton(R.string.store_go, (dialog, which) -> {
                 alertUpdateDialog = null;
                 try {
@@ -85,7 +85,7 @@ public class CriticalUpdateUtils {
         if (alertUpdateDialog != null) {
             alertUpdateDialog.dismiss();
         }
-        alertUpdateDialog = new androidx.appcompat.app.AlertDialog.Builder(context)
+        alertUpdateDialog = new AlertDialog.Builder(context)
             .setPositiveButton(R.string.store_download, (dialog, which) -> {
                 alertUpdateDialog = null;
                 try {

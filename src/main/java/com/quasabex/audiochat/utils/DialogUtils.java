@@ -14,14 +14,14 @@ public class DialogUtils {
     /**
      * Resolves the message id and delegates. Yes runs the listener and No only dismisses.
      */
-    public static void showAlertDialog(Context context, int message, DialogInterface.OnClickListener oKlistener) {
-        showAlertDialog(context, context.getString(message), oKlistener);
+    public static void showAlertDialog(Context context, int message, DialogInterface.OnClickListener okListener) {
+        showAlertDialog(context, context.getString(message), okListener);
     }
 
-    public static void showAlertDialog(Context context, String message, DialogInterface.OnClickListener oKlistener) {
+    public static void showAlertDialog(Context context, String message, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(context, com.quasabex.chatruletka.voice.R.style.AlertDialogQuasaBex)
             .setMessage(message)
-            .setPositiveButton(R.string.yes, oKlistener)
+            .setPositiveButton(R.string.yes, okListener)
             .setNegativeButton(R.string.no, (d, id) -> d.dismiss())
             .create()
             .show();
@@ -30,14 +30,14 @@ public class DialogUtils {
     /**
      * Same as above, but with a custom positive label and a Cancel button.
      */
-    public static void showAlertDialog(Context context, int message, int positiveBtnStringId, DialogInterface.OnClickListener oKlistener) {
-        showAlertDialog(context, context.getString(message), context.getString(positiveBtnStringId), oKlistener);
+    public static void showAlertDialog(Context context, int message, int positiveBtnStringId, DialogInterface.OnClickListener okListener) {
+        showAlertDialog(context, context.getString(message), context.getString(positiveBtnStringId), okListener);
     }
 
-    public static void showAlertDialog(Context context, String message, String positiveBtnText, DialogInterface.OnClickListener oKlistener) {
+    public static void showAlertDialog(Context context, String message, String positiveBtnText, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(context, com.quasabex.chatruletka.voice.R.style.AlertDialogQuasaBex)
             .setMessage(message)
-            .setPositiveButton(positiveBtnText, oKlistener)
+            .setPositiveButton(positiveBtnText, okListener)
             .setNegativeButton(R.string.dialog_cancel, (d, id) -> d.dismiss())
             .create()
             .show();
@@ -46,14 +46,14 @@ public class DialogUtils {
     /**
      * A dialog with only a positive button. It is returned so the caller can dismiss it later.
      */
-    public static AlertDialog showAlertPositiveDialog(Context context, int message, int positiveBtnStringId, DialogInterface.OnClickListener oKlistener) {
-        return showAlertPositiveDialog(context, context.getString(message), context.getString(positiveBtnStringId), oKlistener);
+    public static AlertDialog showAlertPositiveDialog(Context context, int message, int positiveBtnStringId, DialogInterface.OnClickListener okListener) {
+        return showAlertPositiveDialog(context, context.getString(message), context.getString(positiveBtnStringId), okListener);
     }
 
-    public static AlertDialog showAlertPositiveDialog(Context context, String message, String positiveBtnText, DialogInterface.OnClickListener oKlistener) {
+    public static AlertDialog showAlertPositiveDialog(Context context, String message, String positiveBtnText, DialogInterface.OnClickListener okListener) {
         final AlertDialog alertDialog = new AlertDialog.Builder(context, com.quasabex.chatruletka.voice.R.style.AlertDialogQuasaBex)
             .setMessage(message)
-            .setPositiveButton(positiveBtnText, oKlistener)
+            .setPositiveButton(positiveBtnText, okListener)
             .create();
 
         // Shown before returning, so the caller always gets a dialog that is already visible.

@@ -60,14 +60,14 @@ public class MetricaAdUtils {
         else
             day = Preference.getInstance().getInteger("click_adtoapp_day_" + s, 0);
         day++;
-        Preference.getInstance().put("click_adtoapp_day_" + s, (int)day);
+        Preference.getInstance().put("click_adtoapp_day_" + s, day);
         // The time is stored after the counter, so the next click is compared against this one.
         Preference.getInstance().put("click_adtoapp_last_" + s, System.currentTimeMillis());
         map.put(StringUtils.getString(R.string.metrica_ad_click_day) + s.toUpperCase(), Utils.getRange((long) day, 1));
 
         Integer all = Preference.getInstance().getInteger("click_adtoapp_all_" + s, 0);
         all++;
-        Preference.getInstance().put("click_adtoapp_all_" + s, (int)all);
+        Preference.getInstance().put("click_adtoapp_all_" + s, all);
         map.put(StringUtils.getString(R.string.metrica_ad_click_all) + s.toUpperCase(), Utils.getRange((long) all, 3));
 
         // The counters go in their own event, separate from the plain click event below.

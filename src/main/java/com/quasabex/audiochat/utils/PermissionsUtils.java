@@ -50,7 +50,7 @@ public class PermissionsUtils {
         checkPermission(
                 activity,
                 listener,
-                android.Manifest.permission.BLUETOOTH_CONNECT
+                Manifest.permission.BLUETOOTH_CONNECT
         );
     }
 
@@ -61,7 +61,7 @@ public class PermissionsUtils {
         checkPermission(
                 activity,
                 listener,
-                android.Manifest.permission.POST_NOTIFICATIONS
+                Manifest.permission.POST_NOTIFICATIONS
         );
     }
 

@@ -64,12 +64,12 @@ public class PreferenceUtils {
             return true;
         }
 
-        long addTimeAll = Preference.getInstance().getLong(Preference.CHAT_TIME_ALL, 0L);
-        long addLastTime = Preference.getInstance().getLong(Preference.AD_SHOW_CHAT_TIME, 0L);
+        long chatTimeAll = Preference.getInstance().getLong(Preference.CHAT_TIME_ALL, 0L);
+        long chatTimeAtLastAd = Preference.getInstance().getLong(Preference.AD_SHOW_CHAT_TIME, 0L);
         int delayTime = (int) FirebaseRemoteConfig.getInstance().getLong("audiochat_ad_full_interval_time");
         // Chat time is kept in seconds, so a 5-minute setting becomes 300.
         long time = TimeUnit.MINUTES.toSeconds(delayTime);
-        return Math.abs(addTimeAll - addLastTime) >= time;
+        return Math.abs(chatTimeAll - chatTimeAtLastAd) >= time;
     }
 
     /**
@@ -77,9 +77,9 @@ public class PreferenceUtils {
      */
     public static void setShowAd() {
         int sizeChatAll = Preference.getInstance().getInteger(Preference.COUNT_CHAT_ALL, 0);
-        long addTimeAll = Preference.getInstance().getLong(Preference.CHAT_TIME_ALL, 0L);
+        long chatTimeAll = Preference.getInstance().getLong(Preference.CHAT_TIME_ALL, 0L);
         Preference.getInstance().put(Preference.AD_SHOW_LAST_CHAT, sizeChatAll);
-        Preference.getInstance().put(Preference.AD_SHOW_CHAT_TIME, addTimeAll);
+        Preference.getInstance().put(Preference.AD_SHOW_CHAT_TIME, chatTimeAll);
     }
 
 }

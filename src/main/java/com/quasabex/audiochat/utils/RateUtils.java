@@ -25,24 +25,24 @@ public class RateUtils {
      */
     public static boolean isRate() {
         int sizeChatAll = Preference.getInstance().getInteger(Preference.COUNT_CHAT_RATING_ALL, 0);
-        boolean rate = Preference.getInstance().getBoolean(Preference.RATE_APP, false);
-        boolean two = Preference.getInstance().getBoolean(Preference.RATE_TWO, false);
+        boolean rated = Preference.getInstance().getBoolean(Preference.RATE_APP, false);
+        boolean ratedTwice = Preference.getInstance().getBoolean(Preference.RATE_TWO, false);
 
-        int chat1 = (int) FirebaseRemoteConfig.getInstance().getLong("audiochat_chat_rating_count");
-        if (sizeChatAll>=chat1 && !rate) {
+        int firstRatingChats = (int) FirebaseRemoteConfig.getInstance().getLong("audiochat_chat_rating_count");
+        if (sizeChatAll>=firstRatingChats && !rated) {
             return true;
         }
 
-        if (!rate) {
+        if (!rated) {
             return false;
         }
 
         // onRate stores this in seconds, matching currentTimeMillis()/1000 below.
-        long addTimeAll = Preference.getInstance().getLong(Preference.RATE_APP_TIME, 0L);
-        int chat2 = (int) FirebaseRemoteConfig.getInstance().getLong("audiochat_chat_rating_two_count");
+        long rateTime = Preference.getInstance().getLong(Preference.RATE_APP_TIME, 0L);
+        int secondRatingChats = (int) FirebaseRemoteConfig.getInstance().getLong("audiochat_chat_rating_two_count");
         long time = FirebaseRemoteConfig.getInstance().getLong("audiochat_chat_rating_two_count_time");
-        boolean timeCheck = Math.abs(System.currentTimeMillis()/1000 - addTimeAll) > time;
-        return sizeChatAll>=chat2 && !two && timeCheck;
+        boolean timeCheck = Math.abs(System.currentTimeMillis()/1000 - rateTime) > time;
+        return sizeChatAll>=secondRatingChats && !ratedTwice && timeCheck;
     }
 
     public static void rateApp(Context context) {
@@ -54,10 +54,10 @@ public class RateUtils {
                 .setContentHolder(new ViewHolder(R.layout.dialog_rating))
                 .setCancelable(false)
                 .create();
-        RatingBar mBar = dialog.getHolderView().findViewById(R.id.dialog_ratingbar);
+        RatingBar bar = dialog.getHolderView().findViewById(R.id.dialog_ratingbar);
         // Set before the listener is attached, so this reset does not count as a rating.
-        mBar.setRating(0.0f);
-        mBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser)
+        bar.setRating(0.0f);
+        bar.setOnRatingBarChangeListener((ratingBar, rating, fromUser)
                 -> onRate(rating, good -> {
             // Set on any rating, good or bad.
             Preference.getInstance().put(Preference.RATE_LATE, true);

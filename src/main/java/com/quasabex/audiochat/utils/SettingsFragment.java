@@ -93,17 +93,16 @@ public class SettingsFragment extends AudioBaseFragment {
     }
 
     /**
-     * Only the values 1 and 2 are handled. Any other value leaves both radio buttons as the layout
+     * Only LIGHT and DARK are handled. Any other value leaves both radio buttons as the layout
      * set them.
      */
     private void setRadioButton() {
-        // 1 - light theme, 2 - dark theme
         switch (ThemeHelper.getInstance().currentTheme) {
-            case 1:
+            case ThemeType.LIGHT:
                 cbLight.setChecked(true);
                 cbDark.setChecked(false);
                 break;
-            case 2:
+            case ThemeType.DARK:
                 cbLight.setChecked(false);
                 cbDark.setChecked(true);
                 break;
@@ -131,10 +130,10 @@ public class SettingsFragment extends AudioBaseFragment {
         if (checked && button.isPressed()) {
             switch (button.getId()) {
                 case R.id.cbLight:
-                    ThemeHelper.getInstance().saveTheme(getMainActivity(), 1, button);
+                    ThemeHelper.getInstance().saveTheme(getMainActivity(), ThemeType.LIGHT, button);
                     break;
                 case R.id.cbDark:
-                    ThemeHelper.getInstance().saveTheme(getMainActivity(), 2, button);
+                    ThemeHelper.getInstance().saveTheme(getMainActivity(), ThemeType.DARK, button);
                     break;
                 default:
                     break;

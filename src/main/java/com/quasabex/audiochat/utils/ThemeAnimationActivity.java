@@ -47,7 +47,7 @@ public class ThemeAnimationActivity extends ComponentActivity {
         // The caller must pass at least two values (x, y). A missing extra fails only once the
         // view attaches.
         final int[] posXY = getIntent().getIntArrayExtra(EXTRA_VIEW_XY);
-        ImageView screenshotView = (ImageView) findViewById(R.id.image);
+        ImageView screenshotView = findViewById(R.id.image);
         screenshotView.setImageBitmap(ThemeHelper.mScreenshot);
         screenshotView.setScaleType(ImageView.ScaleType.MATRIX);
         screenshotView.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class ThemeAnimationActivity extends ComponentActivity {
 
         // Uses the bitmap diagonal. For 1080×1920 this gives 2202, so the reveal starts at about
         // 1694 (2202 / 1.3) and shrinks to 0.
-        int finalRadius = (int) Math.hypot(bitmap.getWidth(), bitmap.getHeight()) / 1;
+        int finalRadius = (int) Math.hypot(bitmap.getWidth(), bitmap.getHeight());
 
         Animator anim = ViewAnimationUtils.createCircularReveal(screenshot, posX, posY, finalRadius / 1.3F, 0);
         anim.setDuration(1000);

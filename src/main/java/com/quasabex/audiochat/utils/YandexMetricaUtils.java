@@ -35,7 +35,7 @@ public class YandexMetricaUtils {
     public static void activate(AudioApplication audioApplication) {
         AppMetricaConfig.Builder configBuilder = AppMetricaConfig.newConfigBuilder(API_KEY);
         // Session timeout in seconds: 600 is ten minutes.
-        configBuilder.withSessionTimeout(600 * 1);
+        configBuilder.withSessionTimeout(600);
         AppMetricaConfig appMetricaConfig = configBuilder.build();
         AppMetrica.activate(audioApplication.getApplicationContext(), appMetricaConfig);
         AppMetrica.enableActivityAutoTracking(audioApplication);

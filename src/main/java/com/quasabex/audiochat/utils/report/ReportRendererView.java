@@ -26,8 +26,7 @@ public class ReportRendererView extends RendererView<ReportRendererView.ReportRe
 
     @Override
     public void bindView(ReportRendererModel model, ReportRendererHolder holder, int position) {
-        // Each model wraps a single reason, despite the plural getter name.
-        holder.bindData(model.getReasons());
+        holder.bindData(model.getReason());
     }
 
     @Override
@@ -42,7 +41,7 @@ public class ReportRendererView extends RendererView<ReportRendererView.ReportRe
             super(itemView, onItemClickListener);
             // This R is com.quasabex.base.R, so reason_button must exist in that module's
             // resources.
-            mReasonButton = (TextView) itemView.findViewById(R.id.reason_button);
+            mReasonButton = itemView.findViewById(R.id.reason_button);
         }
 
         @Override
@@ -62,21 +61,21 @@ public class ReportRendererView extends RendererView<ReportRendererView.ReportRe
          */
         public static final int TYPE = R.layout.reason_holder;
 
-        private final ReportReason mReasons;
+        private final ReportReason mReason;
 
-        public ReportRendererModel(ReportReason reasons) {
-            mReasons = reasons;
+        public ReportRendererModel(ReportReason reason) {
+            mReason = reason;
         }
 
-        public ReportReason getReasons() {
-            return mReasons;
+        public ReportReason getReason() {
+            return mReason;
         }
 
         @Override
         public String getId() {
             // Ids stay stable across rebuilds only if ReportReason's toString reflects its
             // content.
-            return mReasons.toString();
+            return mReason.toString();
         }
 
         @Override
