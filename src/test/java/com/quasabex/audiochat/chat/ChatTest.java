@@ -116,8 +116,7 @@ public class ChatTest extends AppTest {
             assertEquals(mDialog, connect.getString("connectionId"));
             // The app builds a new connection: a new offer or answer, and relay candidates only.
             negotiate(peer, connect);
-            Await.until("new candidates", () -> mSent.count("ice-candidate") > candidates);
-            Await.until("all sent", () -> true);
+            Await.until("new candidates", () -> mSent.count("ice-candidate") >= candidates + 2);
             assertEquals("the two relay candidates", candidates + 2, mSent.count("ice-candidate"));
             assertTrue(mSent.last("ice-candidate").getString("candidate").contains("typ relay"));
         }
