@@ -519,7 +519,6 @@ public final class Hub {
 
     /** A user's socket is gone: leave the queue; a dialog waits for the user's return. */
     private void dropSocket(User user) {
-        user.client = null;
         queue.remove(user);
         Dialog dialog = user.dialog;
         if (dialog == null || dialog.ended) {
