@@ -420,7 +420,8 @@ public class MainPresenter extends MvpPresenter<MainMvpView> implements IAudioRe
             mServerRepository.start();
             return;
         } else if(mState == ServerRepository.STATE_FAILURE) {
-            // STATE_FAILURE waits one second and starts only if the app is still in the foreground then.
+            // STATE_FAILURE waits one second and starts only if the app is still in the foreground
+            // then.
             mCompositeDisposable.add(Single.timer(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> {
